@@ -1,0 +1,99 @@
+package com.teldelio.gtds.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.lidroid.xutils.http.RequestParams;
+import com.teldelio.gtds.R;
+import com.teldelio.gtds.http.HttpHelper;
+import com.teldelio.gtds.http.protocol.MessageProtocol;
+import com.teldelio.gtds.utils.StringUtils;
+
+/**
+ * Same layout and flow as MessageDialog, but for letters: posts the Letter read or delete action
+ * with pid.
+ */
+public class MyMessagDialog extends Dialog  implements View.OnClickListener{
+
+	private TextView txt_read;
+	private TextView txt_del;
+	MessageProtocol protocol = new MessageProtocol();
+	private Context context;
+	private String pid;
+	/**
+	 * Shows itself on construction. The window feature is requested before setContentView, as
+	 * Android requires.
+	 */
+	public MyMessagDialog(Context context,String pid) {
+		super(context);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.message_dialog);
+		this.context = context;
+		this.pid = pid;
+		init();
+		show();
+	}
+
+	private void init() {
+		txt_read = (TextView) findViewById(R.id.txt_read);
+		txt_del = (TextView) findViewById(R.id.txt_del);
+		txt_read.setOnClickListener(this);
+		txt_del.setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		switch (arg0.getId()){
+		case R.id.txt_read:
+			getdate("Letter/setreaded");
+			break;
+		case R.id.txt_del:
+			getdate("Letter/delete");
+			break;
+		default:
+			break;
+		}
+	}
+
+	/**
+	 * r is the action sent and picks the toast for the reply. Any other value sends no "r"
+	 * parameter and shows no toast.
+	 */
+	private void getdate(final String r) {
+		RequestParams params = new RequestParams();
+		if(r.equals("Letter/setreaded")){
+			params.addBodyParameter("r", r);
+		}else if(r.equals("Letter/delete")){
+			params.addBodyParameter("r", r);
+		}
+		params.addBodyParameter("pid", pid);
+		new HttpHelper(params,context){
+			@Override
+			protected void setData(String json) {
+				System.out.println(json);
+				String t = protocol.CreateNewState(json);
+				if(r.equals("Letter/setreaded")){
+					// Only a state of "1" counts as success; anything else shows the failure
+					// toast.
+					if(StringUtils.isEquals("1", t)){
+						Toast.makeText(context, "成功标为已读", 0).show();
+					}else{
+						Toast.makeText(context, "标为已读失败", 0).show();
+					}
+				}else if(r.equals("Letter/delete")){
+					if(StringUtils.isEquals("1", t)){
+						Toast.makeText(context, "删除成功", 0).show();
+					}else{
+						Toast.makeText(context, "删除失败。。。", 0).show();
+					}
+				}
+			}
+		};
+		dismiss();
+	}
+
+}
