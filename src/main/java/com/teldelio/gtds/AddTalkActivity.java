@@ -21,6 +21,7 @@ import com.teldelio.gtds.utils.Sessionidtest;
 import com.teldelio.gtds.utils.UIUtils;
 import com.teldelio.gtds.webview.ReWebChomeClient;
 import com.teldelio.gtds.webview.ReWebViewClient;
+import com.teldelio.gtds.http.ServerUrl;
 
 import java.io.File;
 
@@ -49,7 +50,7 @@ public class AddTalkActivity extends BaseUI implements
 		loading=new SpotsDialog(this);
 		loading.show();
 		String token= CacheUtils.getString(MainUI.instant,"token","");
-		final String Url="http://www.office.example/mobile/index.php?r=Friends/AddTalk&token="+ token;
+		final String Url=ServerUrl.of("http://www.office.example/mobile/index.php?r=Friends/AddTalk&token=")+ token;
 		view = new LinearLayout(UIUtils.getContext());
 		view.setOrientation(LinearLayout.VERTICAL);
 		LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -87,7 +88,7 @@ public class AddTalkActivity extends BaseUI implements
 			 */
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				if(url.contains("http://www.office.example/mobile/index.php?r=Friends/addTalk")){
+				if(url.contains(ServerUrl.of("http://www.office.example/mobile/index.php?r=Friends/addTalk"))){
 					finish();
 					return false;
 				}

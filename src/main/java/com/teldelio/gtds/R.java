@@ -1551,6 +1551,17 @@ public final class R {
         public static final int txt_report=0x7f060671;
         public static final int txt_report_mores=0x7f060672;
         public static final int txt_reviewers=0x7f060673;
+        public static final int tip=0x7f060674;
+        public static final int lastupdate_time=0x7f060675;
+        public static final int arrow=0x7f060676;
+        public static final int progress=0x7f060677;
+        public static final int load_layout=0x7f060678;
+        public static final int load_progress=0x7f060679;
+        public static final int load_tip=0x7f06067a;
+        public static final int hourpicker=0x7f06067b;
+        public static final int minutepicker=0x7f06067c;
+        public static final int layout_viewpager_indicator=0x7f06067d;
+        public static final int image_indicator=0x7f06067e;
 	}
 	public static final class integer {
         public static final int rc_audio_encoding_bit_rate=0x7f0b0001;

@@ -32,6 +32,7 @@ import com.teldelio.gtds.manager.BaseApplication;
 import com.teldelio.gtds.manager.BaseUI;
 import com.teldelio.gtds.utils.CacheUtils;
 import com.teldelio.gtds.utils.UIUtils;
+import com.teldelio.gtds.http.ServerUrl;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -120,7 +121,7 @@ public class SplashUI extends BaseUI {
 						p.addBodyParameter("terminal", "1");
 						p.addBodyParameter("imei", regId);
 						System.out.println("欢迎页进去的设备的id====" + regId);
-						hu.send(HttpRequest.HttpMethod.POST, "http://www.server.example/mobile/index.php", p,
+						hu.send(HttpRequest.HttpMethod.POST, ServerUrl.of("http://www.server.example/mobile/index.php"), p,
 								new RequestCallBack<String>() {
 									@Override
 									public void onFailure(HttpException error,
@@ -238,7 +239,7 @@ public class SplashUI extends BaseUI {
 						"%%"+mModel+"%%"+mVer+"%%"+mBrand+"%%"+mMaster+"%%"+mMake+"%%"+mCpu+"%%"+
 						result);
 			
-				hu.send(HttpRequest.HttpMethod.POST, "http://www.server.example/mobile/index.php", p,
+				hu.send(HttpRequest.HttpMethod.POST, ServerUrl.of("http://www.server.example/mobile/index.php"), p,
 						new RequestCallBack<String>() {
 							@Override
 							public void onFailure(HttpException arg0,

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 public abstract class HttpHelper {
 	
-	public static final String URL = "http://www.app.example/mobile/index.php";
+	public static final String URL = ServerUrl.of("http://www.app.example/mobile/index.php");
 	HttpUtils utils = new HttpUtils();
 	public int isdialog = 0;
 	public Context context;

@@ -47,7 +47,7 @@ public class DownloadUtils {
 		HttpGet method;
 		long currentSize = 0;
 		// Starts at -1, so a non-200 response leaves it negative and the method throws. A 200
-		// response with an empty body is set to 0 below.
+		// response starts counting from 0.
 		long totalSize = -1;
 		long startTime = System.currentTimeMillis();
 
@@ -82,6 +82,7 @@ public class DownloadUtils {
 		try {
 			response = httpclient.execute(method);
 			if (response.getStatusLine().getStatusCode() == 200) {
+				totalSize = 0;
 				is = response.getEntity().getContent();
 				remoteSize = response.getEntity().getContentLength();
 				Header contentEncoding = response.getFirstHeader("Content-Encoding");

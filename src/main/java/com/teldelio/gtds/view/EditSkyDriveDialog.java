@@ -15,6 +15,7 @@ import com.teldelio.gtds.R;
 import com.teldelio.gtds.activity.skydrive.RenameFileActivity;
 import com.teldelio.gtds.http.HttpHelper;
 import com.teldelio.gtds.http.protocol.MessageProtocol;
+import com.teldelio.gtds.http.ServerUrl;
 
 /**
  * Menu for one cloud-drive entry: rename opens another screen, and delete asks the server.
@@ -92,12 +93,12 @@ public class EditSkyDriveDialog extends Dialog implements OnClickListener {
 			params.addBodyParameter("folder_id", CURRENTID);
 			// The request goes through this query string; CURRENTID and or are concatenated as
 			// they are.
-			url = "http://www.cloud.example/mobile/index.php?r="+r+"&folder_id=" + CURRENTID + "&ispersonal=" + or;
+			url = ServerUrl.of("http://www.cloud.example/mobile/index.php?r=")+r+"&folder_id=" + CURRENTID + "&ispersonal=" + or;
 		} else if (str.equals("2")) {// 文件
 			String r = "file/deleteFile";
 			params.addBodyParameter("r", "file/deleteFile");
 			params.addBodyParameter("file_id", CURRENTID);
-			url = "http://www.cloud.example/mobile/index.php?r="+r+"&file_id=" + CURRENTID + "&ispersonal=" + or;
+			url = ServerUrl.of("http://www.cloud.example/mobile/index.php?r=")+r+"&file_id=" + CURRENTID + "&ispersonal=" + or;
 		}
 		params.addBodyParameter("ispersonal", or);
 		// The helper is built from url; the body fields added to params do not reach it.

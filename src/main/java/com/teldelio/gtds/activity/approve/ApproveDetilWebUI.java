@@ -17,6 +17,7 @@ import com.teldelio.gtds.tests.ApproveTest;
 import com.teldelio.gtds.title.TitleBarCenterView;
 import com.teldelio.gtds.utils.CacheUtils;
 import com.teldelio.gtds.utils.Sessionidtest;
+import com.teldelio.gtds.http.ServerUrl;
 
 import java.util.List;
 
@@ -29,7 +30,7 @@ public class ApproveDetilWebUI extends BaseUI{
 	private String token = "";
 	SpotsDialog loading ;
 	private String tag ="";
-	private static final String SERVER_URL = "http://www.oa-portal.example/";
+	private static final String SERVER_URL = ServerUrl.of("http://www.oa-portal.example/");
 	
 	@SuppressLint("JavascriptInterface")
 	@Override
@@ -75,7 +76,7 @@ public class ApproveDetilWebUI extends BaseUI{
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				boolean result = false;
-                if (url.equals("http://www.oa-portal.example/mobile/return=YES"))
+                if (url.equals(ServerUrl.of("http://www.oa-portal.example/mobile/return=YES")))
                 {
                 	finish();
                     return true;

@@ -21,6 +21,7 @@ import com.teldelio.gtds.title.TitleBar;
 import com.teldelio.gtds.utils.CacheUtils;
 import com.teldelio.gtds.utils.Sessionidtest;
 import com.teldelio.gtds.utils.UIUtils;
+import com.teldelio.gtds.http.ServerUrl;
 
 import java.util.List;
 
@@ -56,7 +57,7 @@ public class ApproveWebviewActivity extends BaseUI {
 				Intent intents = new Intent(ApproveWebviewActivity.this,
 						ApproveDetilWebUI.class);
 				intents.putExtra("url",
-						"http://www.oa-portal.example/"
+						ServerUrl.of("http://www.oa-portal.example/")
 								+ "mobile/index.php?r=approval/chooseProcess");
 				intents.putExtra("tag", "");
 				UIUtils.startActivity(intents);
@@ -68,15 +69,15 @@ public class ApproveWebviewActivity extends BaseUI {
 				super.onItemClick(parent, view, position, id);
 				switch (position) {
 				case 0:
-					url = "http://www.oa-portal.example/"
+					url = ServerUrl.of("http://www.oa-portal.example/")
 							+ "mobile/index.php?r=approval/index&token="+token;
 					break;
 				case 1:
-					url = "http://www.oa-portal.example/"
+					url = ServerUrl.of("http://www.oa-portal.example/")
 							+ "mobile/index.php?r=approval/myIndex&token="+token;
 					break;
 				case 2:
-					url = "http://www.oa-portal.example/"
+					url = ServerUrl.of("http://www.oa-portal.example/")
 							+ "mobile/index.php?r=approval/copyList&token="+token;
 					break;
 				}
@@ -89,11 +90,11 @@ public class ApproveWebviewActivity extends BaseUI {
 		ll_header.addView(title.getmRootView());
 
 		webView.getSettings().setJavaScriptEnabled(true);
-		String s = "http://www.oa-portal.example/"
+		String s = ServerUrl.of("http://www.oa-portal.example/")
 				+ "mobile/index.php?r=Approval/Index&token="
 				+ CacheUtils.getString(MainUI.instant, "token", "");
 		webView.getSettings().setSupportZoom(true);
-		String url = "http://www.oa-portal.example/"
+		String url = ServerUrl.of("http://www.oa-portal.example/")
 				+ "mobile/index.php?r=Approval/Index&token="
 				+ CacheUtils.getString(MainUI.instant, "token", "");
 		webView.getSettings().setSupportZoom(true);
@@ -112,8 +113,8 @@ public class ApproveWebviewActivity extends BaseUI {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				boolean result = false;
-				if (url.equals("http://www.oa-portal.example/mobile/return=YES")
-						|| url.equals("http://www.oa-portal.example/"
+				if (url.equals(ServerUrl.of("http://www.oa-portal.example/mobile/return=YES"))
+						|| url.equals(ServerUrl.of("http://www.oa-portal.example/")
 								+ "mobile/index.php?r=approval/index")) {
 					finish();
 					return true;

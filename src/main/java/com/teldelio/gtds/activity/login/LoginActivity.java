@@ -36,6 +36,7 @@ import com.teldelio.gtds.tool.ChangeEditImg;
 import com.teldelio.gtds.utils.CacheUtils;
 import com.teldelio.gtds.utils.ToolUtils;
 import com.teldelio.gtds.utils.UIUtils;
+import com.teldelio.gtds.http.ServerUrl;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -122,7 +123,7 @@ public class LoginActivity extends BaseUI implements View.OnClickListener {
 		p.addBodyParameter("terminal", "1");
 		p.addBodyParameter("imei", push_id);
 		System.out.println("设备的id============" + push_id);
-		utils.send(HttpRequest.HttpMethod.POST, "http://www.server.example/mobile/index.php", p,
+		utils.send(HttpRequest.HttpMethod.POST, ServerUrl.of("http://www.server.example/mobile/index.php"), p,
 				new RequestCallBack<String>() {
 
 					@Override

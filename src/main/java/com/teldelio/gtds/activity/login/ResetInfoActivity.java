@@ -30,6 +30,7 @@ import com.teldelio.gtds.http.HttpHelper;
 import com.teldelio.gtds.http.MyCookieStore;
 import com.teldelio.gtds.http.protocol.LoginProtocol;
 import com.teldelio.gtds.manager.BaseUI;
+import com.teldelio.gtds.http.ServerUrl;
 
 import org.apache.http.impl.client.DefaultHttpClient;
 
@@ -183,7 +184,7 @@ public class ResetInfoActivity extends BaseUI implements View.OnClickListener {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("r", "Reg/RegSendCode");
 		params.addBodyParameter("mobile", edit_phone.getText().toString());
-		utils.send(HttpRequest.HttpMethod.POST, "http://www.server.example/mobile/index.php", params,
+		utils.send(HttpRequest.HttpMethod.POST, ServerUrl.of("http://www.server.example/mobile/index.php"), params,
 				new RequestCallBack<String>() {
 
 					@Override

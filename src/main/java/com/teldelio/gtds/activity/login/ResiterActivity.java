@@ -24,6 +24,7 @@ import com.teldelio.gtds.http.protocol.LoginProtocol;
 import com.teldelio.gtds.manager.BaseUI;
 import com.teldelio.gtds.tool.ChangeEditImg;
 import com.teldelio.gtds.utils.ToolUtils;
+import com.teldelio.gtds.http.ServerUrl;
 
 import org.apache.http.impl.client.DefaultHttpClient;
 
@@ -106,7 +107,7 @@ public class ResiterActivity extends BaseUI implements View.OnClickListener{
 	        params.addBodyParameter("r", "Site/reg");
 	        params.addBodyParameter("username",edt_phones.getText().toString());
 	          utils.send(HttpRequest.HttpMethod.POST,
-	          			  "http://www.server.example/mobile/index.php",
+	          			  ServerUrl.of("http://www.server.example/mobile/index.php"),
 	          			  params,
 	          			  new RequestCallBack<String>(){
 	          		  @Override

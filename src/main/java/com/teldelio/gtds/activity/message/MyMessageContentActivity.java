@@ -26,6 +26,7 @@ import com.teldelio.gtds.manager.BaseUI;
 import com.teldelio.gtds.view.Zks_FL_ListView;
 import com.teldelio.gtds.view.Zks_FL_ListView.ILoadListener;
 import com.teldelio.gtds.view.Zks_FL_ListView.IReflashListener;
+import com.teldelio.gtds.http.ServerUrl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,7 +149,7 @@ public class MyMessageContentActivity extends BaseUI implements
 
 	// 点击发送按钮接口
 	private void getreturn() {
-		URL = "http://api.example/mobile/index.php?"
+		URL = ServerUrl.of("http://api.example/mobile/index.php?")
 				+ "r=Letter/view&pid="
 				+ pid
 				+ "&page="
@@ -184,7 +185,7 @@ public class MyMessageContentActivity extends BaseUI implements
 
 	private void getdata(final String flag) {
 
-		URL = "http://api.example/mobile/index.php?" + "r=Letter/view&pid=" + pid + "&page="
+		URL = ServerUrl.of("http://api.example/mobile/index.php?") + "r=Letter/view&pid=" + pid + "&page="
 				+ String.valueOf(page);
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("r", "Letter/view");

@@ -19,6 +19,7 @@ import com.teldelio.gtds.http.protocol.BaseProtocol;
 import com.teldelio.gtds.manager.BaseUI;
 import com.teldelio.gtds.title.TitleBarCenterView;
 import com.teldelio.gtds.view.MissionDeleteDialog;
+import com.teldelio.gtds.http.ServerUrl;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -117,7 +118,7 @@ public class MissionWebDetailsUI extends BaseUI{
 			}
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {	
-				String url2 ="http://www.taskhub.example/mobile/index.php?r=task/index";	
+				String url2 =ServerUrl.of("http://www.taskhub.example/mobile/index.php?r=task/index");	
 				if(url.equals(url2)){
 					finish();
 				}

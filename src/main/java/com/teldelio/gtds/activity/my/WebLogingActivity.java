@@ -12,6 +12,7 @@ import com.teldelio.gtds.utils.CacheUtils;
 import com.teldelio.gtds.utils.Sessionidtest;
 import com.teldelio.gtds.utils.UIUtils;
 import com.teldelio.gtds.webview.ReWebViewClient;
+import com.teldelio.gtds.http.ServerUrl;
 
 public class WebLogingActivity extends BaseUI {
 	private WebView webView;
@@ -54,7 +55,7 @@ public class WebLogingActivity extends BaseUI {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				// 扫码登录链接：附加token后加载，并关闭当前页面
-				if (url.startsWith("http://www.cloud-office.example/desktop/site/doQrcodeLogin")) {
+				if (url.startsWith(ServerUrl.of("http://www.cloud-office.example/desktop/site/doQrcodeLogin"))) {
 					url = url
 							+ "&token="
 							+ CacheUtils.getString(MainUI.instant,

@@ -20,6 +20,7 @@ import com.teldelio.gtds.manager.BaseUI;
 import com.teldelio.gtds.utils.LogUtils;
 import com.teldelio.gtds.utils.StringUtils;
 import com.teldelio.gtds.view.CheckFileDialog;
+import com.teldelio.gtds.http.ServerUrl;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -162,7 +163,7 @@ public class CheckFileActivity extends BaseUI implements View.OnClickListener {
 		params.addBodyParameter("fileId", Filesbs);
 		params.addBodyParameter("ispersonal", Per);
 		// The URL also carries the comma-joined ids and the ispersonal flag from the intent.
-		String url="http://files.example/mobile/index.php?r=File/deleteAll&folderId=" + Foldersbs+ "&fileId=" + Filesbs+"&ispersonal="+Per;
+		String url=ServerUrl.of("http://files.example/mobile/index.php?r=File/deleteAll&folderId=") + Foldersbs+ "&fileId=" + Filesbs+"&ispersonal="+Per;
 		new HttpHelper(url, this){
 			@Override
 			protected void setData(String json) {

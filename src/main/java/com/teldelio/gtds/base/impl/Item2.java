@@ -25,6 +25,7 @@ import com.teldelio.gtds.http.MyCookieStore;
 import com.teldelio.gtds.http.protocol.MessageProtocol;
 import com.teldelio.gtds.manager.BaseApplication;
 import com.teldelio.gtds.utils.UIUtils;
+import com.teldelio.gtds.http.ServerUrl;
 
 import io.rong.imkit.RongIMClientWrapper;
 import io.rong.imkit.fragment.ConversationListFragment;
@@ -129,7 +130,7 @@ public class Item2 extends TabBasePager implements View.OnClickListener {
 	 */
 	private void getdata() {
 		// page stays 1 in this class, so only the first page of letters is requested.
-		String url = "http://www.app-service.example/mobile/index.php?r=Letter/index&page=" + page;
+		String url = ServerUrl.of("http://www.app-service.example/mobile/index.php?r=Letter/index&page=") + page;
 		System.out.println(url);
 		new HttpHelper(url, mContext, "1") {
 

@@ -12,6 +12,7 @@ import com.teldelio.gtds.utils.IOUtils;
 import com.teldelio.gtds.utils.LogUtils;
 import com.teldelio.gtds.utils.StringUtils;
 import com.teldelio.gtds.utils.UIUtils;
+import com.teldelio.gtds.http.ServerUrl;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -88,8 +89,8 @@ public abstract class BaseProtocol<Data> {
 	 */
 	private String loadFromNet() {
 		String string = null;
-		Log.d("URL", "http://www.cloud-office.example/mobile/index.php?r=" + mKey);
-		String url = "http://www.cloud-office.example/mobile/index.php?r="+mKey+ getParams();
+		Log.d("URL", ServerUrl.of("http://www.cloud-office.example/mobile/index.php?r=") + mKey);
+		String url = ServerUrl.of("http://www.cloud-office.example/mobile/index.php?r=")+mKey+ getParams();
 		HttpHelps.HttpResult httpResult = HttpHelps.get(url);
 
 		if (httpResult != null) {
@@ -128,8 +129,8 @@ public abstract class BaseProtocol<Data> {
 	 */
 	public Data loadNetNotice() {
 		String string = "";
-		Log.d("URL", "http://www.cloud-office.example/mobile/index.php?r=" + mKey);
-		String strurl = "http://www.cloud-office.example/mobile/index.php?r=" + mKey
+		Log.d("URL", ServerUrl.of("http://www.cloud-office.example/mobile/index.php?r=") + mKey);
+		String strurl = ServerUrl.of("http://www.cloud-office.example/mobile/index.php?r=") + mKey
 				+ getParams();
 		HttpHelps.HttpResult httpResult = HttpHelps.get(strurl);
 
@@ -197,12 +198,12 @@ public abstract class BaseProtocol<Data> {
 		for (Map.Entry<String, String> entry : params.entrySet()) {
 			s += "&" + entry.getKey() + "=" + entry.getValue();
 		}
-		Log.d("URL", "http://www.cloud-office.example/mobile/index.php?r=" + param);
-		return "http://www.cloud-office.example/mobile/index.php?r=" + param + s;
+		Log.d("URL", ServerUrl.of("http://www.cloud-office.example/mobile/index.php?r=") + param);
+		return ServerUrl.of("http://www.cloud-office.example/mobile/index.php?r=") + param + s;
 	}
 
 	public static String getURL1(String param) {
-		return "http://www.cloud-office.example/mobile/index.php?r=" + param;
+		return ServerUrl.of("http://www.cloud-office.example/mobile/index.php?r=") + param;
 	}
 
 	private void saveToLacal(String json) {

@@ -1,0 +1,27 @@
+package com.teldelio.gtds.beans;
+
+import java.io.Serializable;
+
+/**
+ * One folder of the cloud drive.
+ */
+public class IDAndNameBean implements Serializable {
+	private String id;
+	private String name;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}
