@@ -227,7 +227,7 @@ public class SplashUI extends BaseUI {
 				HttpUtils hu=new HttpUtils();
 				RequestParams p = new RequestParams();
 				p.addBodyParameter("r", "site/uploadInstallInfoAndroid");
-				p.addBodyParameter("telNum", number);
+				p.addBodyParameter("telNum", numer);
 				p.addBodyParameter("model", mModel);
 				p.addBodyParameter("systemVer", mVer);
 				p.addBodyParameter("brand", mBrand);

@@ -48,7 +48,7 @@ public class DataCleanManager {
 		}
 	}
 
-	public static long getFolderSize(File file) {
+	private static long getFolderSize(File file) {
 		if (file == null || !file.exists()) {
 			return 0;
 		}
@@ -68,7 +68,7 @@ public class DataCleanManager {
 	/**
 	 * 字节数换成 KB/MB/GB/TB 文字，保留两位小数；不足 1K 时为 "0K"。
 	 */
-	public static String getFormatSize(double size) {
+	private static String getFormatSize(double size) {
 		double kiloByte = size / 1024;
 		if (kiloByte < 1) {
 			return "0K";

@@ -15,10 +15,7 @@ import android.widget.TextView;
 public class ViewHolder {
 	private final SparseArray<View> mViews;
 	private final View mConvertView;
-	private int mPosition;
-
-	private ViewHolder(Context context, ViewGroup parent, int layoutId, int position) {
-		this.mPosition = position;
+	private ViewHolder(Context context, ViewGroup parent, int layoutId) {
 		this.mViews = new SparseArray<View>();
 		mConvertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
 		mConvertView.setTag(this);
@@ -28,21 +25,15 @@ public class ViewHolder {
 	 * 取得该行的持有者：convertView 为空时加载新行，否则复用它上面的持有者。
 	 */
 	public static ViewHolder get(Context context, View convertView, ViewGroup parent,
-			int layoutId, int position) {
+			int layoutId) {
 		if (convertView == null || !(convertView.getTag() instanceof ViewHolder)) {
-			return new ViewHolder(context, parent, layoutId, position);
+			return new ViewHolder(context, parent, layoutId);
 		}
-		ViewHolder holder = (ViewHolder) convertView.getTag();
-		holder.mPosition = position;
-		return holder;
+		return (ViewHolder) convertView.getTag();
 	}
 
 	public View getConvertView() {
 		return mConvertView;
-	}
-
-	public int getPosition() {
-		return mPosition;
 	}
 
 	/**

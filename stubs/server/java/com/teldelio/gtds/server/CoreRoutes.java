@@ -289,7 +289,8 @@ public class CoreRoutes implements StandInServer.Routes {
 		a.add(Util.obj("value", "1", "name", "按完成质量"));
 		if ("task".equals(q.p("type"))) {
 			a.add(Util.obj("value", "2", "name", "按完成数量"));
-			a.add(Util.obj("value", "3", "name", "按获得奖励"));
+			String gold = q.user() == null ? "" : Util.s(st.company(Util.s(q.user(), "comid")), "gold_cn");
+			a.add(Util.obj("value", "3", "name", "按获得" + (gold.isEmpty() ? "云币" : gold)));
 		} else {
 			a.add(Util.obj("value", "2", "name", "按提交数量"));
 		}

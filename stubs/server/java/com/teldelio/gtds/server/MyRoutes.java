@@ -23,6 +23,61 @@ public class MyRoutes implements StandInServer.Routes {
 		s.route("Index/aboutUs", this::aboutUs);
 		s.route("site/copyright", this::copyright);
 		s.page("site/useTerm", q -> LoginRoutes.textPage(st, "useTerm"));
+		s.path("/desktop/site/qrcode", this::qrcode);
+		s.path("/desktop/site/qrcodeLogin", this::qrcodeLogin);
+		s.path("/desktop/site/doQrcodeLogin", this::doQrcodeLogin);
+		s.path("/desktop/site/checkQrcode", this::checkQrcode);
+	}
+
+	// ---- web login by QR code: rows of table "qrlogin" {code, status "0" waiting / "1" confirmed, uid, addtime} ----
+
+	/** /desktop/site/qrcode: the web page's side — a new code and the URL its QR code holds (element #qr). */
+	Reply qrcode(Request q) {
+		JSONObject rec = st.insert("qrlogin", Util.obj("code", Util.hex(8), "status", "0", "uid", "",
+				"addtime", Util.nowText()));
+		String scan = s.url() + "/desktop/site/qrcodeLogin?code=" + Util.s(rec, "code");
+		return Reply.html("扫码登录网页版", "<p>请用手机扫描二维码登录</p>\n<p id=\"qr\">" + Util.esc(scan) + "</p>");
+	}
+
+	/** /desktop/site/qrcodeLogin?code= : the page the phone opens from the QR code, with the confirm link. */
+	Reply qrcodeLogin(Request q) {
+		JSONObject rec = qr(q.p("code"));
+		if (rec == null || !"0".equals(Util.s(rec, "status"))) {
+			return Reply.html("登录网页版", "<p>二维码已失效，请刷新网页后重新扫描</p>");
+		}
+		return Reply.html("登录网页版", "<p><a id=\"confirm\" href=\""
+				+ Util.esc(s.url() + "/desktop/site/doQrcodeLogin?code=" + Util.s(rec, "code")) + "\">确认登录</a></p>");
+	}
+
+	/** /desktop/site/doQrcodeLogin?code=&token= : the phone's user confirms; the web page is logged in as that user. */
+	Reply doQrcodeLogin(Request q) {
+		JSONObject me = q.needUser();
+		JSONObject rec = qr(q.p("code"));
+		if (rec == null || !"0".equals(Util.s(rec, "status"))) {
+			return Reply.html("登录网页版", "<p>二维码已失效，请刷新网页后重新扫描</p>");
+		}
+		rec.put("status", "1");
+		rec.put("uid", Util.s(me, "id"));
+		return Reply.html("登录网页版", "<p>已确认登录</p>");
+	}
+
+	/** /desktop/site/checkQrcode?code= : what the web page polls: {status, msg, data{uid}}. */
+	Reply checkQrcode(Request q) {
+		JSONObject rec = qr(q.p("code"));
+		if (rec == null) {
+			return Reply.fail("二维码已失效");
+		}
+		return Reply.json(Util.obj("status", Util.s(rec, "status"), "msg", "1".equals(Util.s(rec, "status")) ? "success" : "waiting",
+				"data", Util.obj("uid", Util.s(rec, "uid"))));
+	}
+
+	private JSONObject qr(String code) {
+		for (JSONObject r : st.table("qrlogin")) {
+			if (Util.s(r, "code").equals(code.trim()) && Util.now() - Util.time(Util.s(r, "addtime")) <= 600) {
+				return r;
+			}
+		}
+		return null;
 	}
 
 	/**

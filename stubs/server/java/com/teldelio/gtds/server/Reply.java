@@ -60,8 +60,8 @@ public class Reply {
 		return json(Util.obj("status", "0", "msg", "unauthorized", "data", ""));
 	}
 
-	public static Reply notFound(String what) {
-		return json(Util.obj("status", "0", "msg", "notfound", "data", Util.obj("errmsg", what)));
+	public static Reply notFound() {
+		return json(Util.obj("status", "0", "msg", "notfound", "data", ""));
 	}
 
 	public static Reply html(String title, String bodyHtml) {

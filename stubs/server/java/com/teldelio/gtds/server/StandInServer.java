@@ -20,7 +20,7 @@ import java.util.concurrent.Executors;
 
 /**
  * Tests: {@code StandInServer s = StandInServer.start(0); System.setProperty("gtds.server", s.url());}
- * then read {@code s.store()}; {@code s.stop()} at the end.
+ * then read {@code s.store()}; {@code s.reset()} between tests, {@code s.stop()} at the end.
  */
 public class StandInServer {
 
@@ -48,6 +48,7 @@ public class StandInServer {
 
 	private final Map<String, Route> routes = new LinkedHashMap<String, Route>();
 	private final Map<String, Boolean> pages = new LinkedHashMap<String, Boolean>();
+	private final Map<String, Route> paths = new LinkedHashMap<String, Route>();
 	private final Store store;
 	private HttpServer http;
 	private ExecutorService pool;
@@ -63,7 +64,7 @@ public class StandInServer {
 
 	public static StandInServer start(int port) throws IOException {
 		StandInServer s = new StandInServer(new Store());
-		s.listen(port);
+		s.listen(port, true);
 		return s;
 	}
 
@@ -71,11 +72,12 @@ public class StandInServer {
 		int port = args.length > 0 ? Integer.parseInt(args[0].trim()) : 8080;
 		StandInServer s = new StandInServer(new Store());
 		s.log = true;
-		s.listen(port);
+		s.listen(port, false);
 		System.out.println("stand-in server: " + s.url() + "/mobile/index.php?r=...");
 	}
 
-	private void listen(int port) throws IOException {
+	/** Binds and starts; daemon: the server's threads do not keep the JVM alive (tests). */
+	private void listen(int port, boolean daemon) throws IOException {
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 50);
 		pool = Executors.newFixedThreadPool(8, r -> {
 			Thread t = new Thread(r, "stand-in-server");
@@ -84,7 +86,19 @@ public class StandInServer {
 		});
 		http.setExecutor(pool);
 		http.createContext("/", this::exchange);
-		http.start();
+		if (!daemon) {
+			http.start();
+			return;
+		}
+		// the dispatcher thread takes the daemon state of the thread that starts it
+		Thread starter = new Thread(http::start, "stand-in-server-start");
+		starter.setDaemon(true);
+		starter.start();
+		try {
+			starter.join();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	public int port() {
@@ -107,6 +121,11 @@ public class StandInServer {
 		return store;
 	}
 
+	/** Back to the seed data: every table, token, session and upload is forgotten. */
+	public void reset() {
+		store.reset();
+	}
+
 	/** Registers a JSON route (the r value, any case). */
 	public void route(String r, Route handler) {
 		routes.put(r.toLowerCase(), handler);
@@ -117,6 +136,11 @@ public class StandInServer {
 	public void page(String r, Route handler) {
 		routes.put(r.toLowerCase(), handler);
 		pages.put(r.toLowerCase(), Boolean.TRUE);
+	}
+
+	/** Registers a page served at a path of its own (any case), outside /mobile/index.php. */
+	public void path(String path, Route handler) {
+		paths.put(path.toLowerCase(), handler);
 	}
 
 	/** An absolute URL on this server for a stored path ("/static/img/a.png"); other values as they are. */
@@ -207,6 +231,18 @@ public class StandInServer {
 			}
 			return Reply.bytes(u.bytes, u.contentType, null);
 		}
+		Route byPath = paths.get(path.toLowerCase());
+		if (byPath != null) {
+			synchronized (store) {
+				try {
+					return byPath.handle(q);
+				} catch (Request.Unauthorized e) {
+					Reply p = Reply.html("请先登录", "<p>登录已失效，请重新登录。</p>");
+					p.code = 403;
+					return p;
+				}
+			}
+		}
 		if (URLDecoder.decode(path, "UTF-8").contains("return=YES")) {
 			return Reply.html("返回", "<p>已完成</p>");
 		}
@@ -221,7 +257,8 @@ public class StandInServer {
 			synchronized (store) {
 				store.unknownRoutes.add(q.method + " " + r);
 			}
-			return Reply.notFound("没有这个接口: " + r);
+			System.err.println("stand-in server: no route for " + q.method + " r=" + r);
+			return Reply.notFound();
 		}
 		synchronized (store) {
 			try {

@@ -52,9 +52,28 @@ public class Store {
 	}
 
 	public Store(String seedJson) {
+		settings = new JSONObject(true);
+		load(seedJson);
+	}
+
+	/** Forgets everything and starts again from the seed file (the counters stay). */
+	public synchronized void reset() {
+		load(readSeed());
+	}
+
+	private synchronized void load(String seedJson) {
+		tables.clear();
+		tokens.clear();
+		sessions.clear();
+		uploads.clear();
+		unknownRoutes.clear();
+		lastIds.clear();
+		settings.clear();
 		JSONObject seed = JSON.parseObject(seedJson, Feature.OrderedField);
 		JSONObject st = seed.getJSONObject("settings");
-		settings = st == null ? new JSONObject(true) : st;
+		if (st != null) {
+			settings.putAll(st);
+		}
 		for (String name : seed.keySet()) {
 			if (name.equals("settings") || name.startsWith("_")) {
 				continue;

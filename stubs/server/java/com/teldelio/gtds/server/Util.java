@@ -88,8 +88,12 @@ public final class Util {
 		return s == null || s.trim().isEmpty() || "null".equals(s.trim());
 	}
 
+	/**
+	 * Seconds since the epoch, read through java.time: Robolectric redirects System.currentTimeMillis
+	 * in the classes it loads to its simulated clock, and this server may be loaded by it.
+	 */
 	public static long now() {
-		return System.currentTimeMillis() / 1000L;
+		return Instant.now().getEpochSecond();
 	}
 
 	public static String nowText() {

@@ -20,6 +20,7 @@ import com.teldelio.gtds.utils.LogUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -67,7 +68,7 @@ public class EditLocationActivity extends BaseUI implements AdapterView.OnItemCl
 		mLocClient.start();
 	}
 
-	/** 当前位置放在第一行，其后是地址解析得到的附近地点 */
+	/** 当前位置放在第一行（没有地点描述时用地址或经纬度），其后是地址解析得到的附近地点 */
 	private void findPois(final double lat, final double lon, final String describe) {
 		new Thread() {
 			@Override
@@ -80,15 +81,14 @@ public class EditLocationActivity extends BaseUI implements AdapterView.OnItemCl
 				} catch (Exception e) {
 					LogUtils.e(e);
 				}
-				String here = addresses.isEmpty() ? "" : addresses.get(0).getAddressLine(0);
-				if (describe != null && !describe.equals("")) {
-					rows.add(row(describe.replace("附近", ""), here));
-					latlons.add(new double[] { lat, lon });
-				}
+				String here = addresses.isEmpty() ? null : addresses.get(0).getAddressLine(0);
+				String name = describe != null && !describe.equals("") ? describe.replace("附近", "")
+						: here != null ? here : String.format(Locale.US, "%.6f,%.6f", lat, lon);
+				rows.add(row(name, here));
+				latlons.add(new double[] { lat, lon });
 				for (Address a : addresses) {
 					String line = a.getAddressLine(0);
-					String name = a.getFeatureName() != null ? a.getFeatureName() : line;
-					rows.add(row(name, line));
+					rows.add(row(a.getFeatureName() != null ? a.getFeatureName() : line, line));
 					latlons.add(new double[] { a.hasLatitude() ? a.getLatitude() : lat,
 							a.hasLongitude() ? a.getLongitude() : lon });
 				}

@@ -46,10 +46,6 @@ public class UISwitch extends View implements View.OnClickListener {
 		invalidate();
 	}
 
-	public int getValue() {
-		return value;
-	}
-
 	public void setOnSwitchChangedListener(OnSwitchChangedListener listener) {
 		this.listener = listener;
 	}
