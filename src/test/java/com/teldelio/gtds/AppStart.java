@@ -40,6 +40,9 @@ public class AppStart {
 					Activity a = Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get();
 					shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 					System.out.println("== " + type.getName() + "\n   " + texts(a.getWindow().getDecorView()));
+					if (type.getSimpleName().equals("GuideUI")) {
+						a.findViewById(id(a, "btn")).performClick();
+					}
 					if (username != null && type.getSimpleName().equals("LoginActivity")) {
 						type(a, "edt_user", username);
 						type(a, "edt_pass", System.getProperty("gtds.password", ""));

@@ -52,7 +52,7 @@ public class StandInServer {
 	private final Store store;
 	private HttpServer http;
 	private ExecutorService pool;
-	/** Print one line per request. */
+	/** Print one line per request (main: on; tests: system property gtds.server.log=true). */
 	public boolean log;
 
 	public StandInServer(Store store) {
@@ -64,6 +64,7 @@ public class StandInServer {
 
 	public static StandInServer start(int port) throws IOException {
 		StandInServer s = new StandInServer(new Store());
+		s.log = Boolean.getBoolean("gtds.server.log");
 		s.listen(port, true);
 		return s;
 	}
