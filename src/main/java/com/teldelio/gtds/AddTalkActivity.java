@@ -179,6 +179,7 @@ public class AddTalkActivity extends BaseUI implements
 								Uri uri = Uri.fromFile(new File(sourcePath));
 								System.out.println(sourcePath);
 								mUploadMsg.onReceiveValue(uri);
+								mUploadMsg = null;
 							}
 						}
 					} catch (Exception e) {
@@ -188,6 +189,8 @@ public class AddTalkActivity extends BaseUI implements
 					break;
 			}
 		}
+		// 取消或没取到图片也要回调，否则网页的文件选择一直等待
+		new ReOnCancelListener().onCancel(null);
 	}
 
 }

@@ -251,6 +251,7 @@ public class MyActivity extends BaseUI implements View.OnClickListener {
 			protected void setData(String json) {
 				ac = protocal.myDetails(json);
 				myHeadView.setData(ac);
+				info = com.alibaba.fastjson.JSON.parseObject(json).getObject("data", HomePageBean.class);
 			}
 		};
 	}

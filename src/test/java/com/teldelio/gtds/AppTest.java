@@ -3,14 +3,24 @@ package com.teldelio.gtds;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.lidroid.xutils.HttpUtils;
+import com.teldelio.gtds.http.MyCookieStore;
 import com.teldelio.gtds.server.StandInServer;
+import com.teldelio.gtds.utils.CacheUtils;
 
+import io.rong.imkit.RongIMClientWrapper;
+import io.rong.imlib.model.Conversation;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +43,35 @@ public abstract class AppTest {
 			System.setProperty("gtds.server", server.url());
 		}
 		server.reset();
+		// what a new process starts with
+		MyCookieStore.peopleCache = null;
+		MyCookieStore.updataTag = true;
+		for (Conversation c : RongIMClientWrapper.getInstance().getConversationList()) {
+			RongIMClientWrapper.getInstance().removeConversation(c.getConversationType(), c.getTargetId(), null);
+		}
+	}
+
+	/**
+	 * Lets the requests a test started land before the next test's application exists (their
+	 * callbacks run on the main looper).
+	 */
+	@After
+	public void settleRequests() throws Exception {
+		Field f = HttpUtils.class.getDeclaredField("REQUESTS");
+		f.setAccessible(true);
+		ThreadPoolExecutor requests = (ThreadPoolExecutor) f.get(null);
+		waitFor("the requests to land", () -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The state a login leaves (LoginActivity): a token the server knows and the IM token. */
+	public static void signIn(String uid) {
+		Context c = RuntimeEnvironment.getApplication();
+		String token = "test-token-" + uid;
+		server.store().tokens.put(token, uid);
+		CacheUtils.putString(c, "token", token);
+		CacheUtils.putString(c, "imToken", uid + ":im-token");
+		c.getSharedPreferences("user", 0).edit().putString("uid", uid).putString("username", "1380000000" + uid).commit();
 	}
 
 	/** Idles the main looper until done holds, for at most ten seconds. */

@@ -308,6 +308,10 @@ public class CoreRoutes implements StandInServer.Routes {
 	Reply rank(Request q, boolean task) {
 		JSONObject me = q.needUser();
 		String status = q.p("status", "1");
+		// the app keeps the last chosen status when the type changes: one the type lacks ranks by quality
+		if (!(status.equals("2") || status.equals("3") && task)) {
+			status = "1";
+		}
 		long[] period = Util.period(q.p("sttr", "0"), "1".equals(q.p("no_day")));
 		final Map<String, Double> score = new LinkedHashMap<String, Double>();
 		for (JSONObject u : st.members(Util.s(me, "comid"))) {

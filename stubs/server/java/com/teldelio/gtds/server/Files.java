@@ -83,7 +83,9 @@ public final class Files {
 		try {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			ZipOutputStream zip = new ZipOutputStream(out);
-			zip.putNextEntry(new ZipEntry("assets/version.txt"));
+			ZipEntry v = new ZipEntry("assets/version.txt");
+			v.setTime(0); // the same bytes on every download
+			zip.putNextEntry(v);
 			zip.write(("version=" + Util.s(version, "app_version") + "\n" + Util.s(version, "content") + "\n")
 					.getBytes(StandardCharsets.UTF_8));
 			zip.closeEntry();
@@ -93,6 +95,7 @@ public final class Files {
 			}
 			ZipEntry e = new ZipEntry("assets/data.bin");
 			e.setMethod(ZipEntry.STORED);
+			e.setTime(0);
 			e.setSize(pad.length);
 			CRC32 crc = new CRC32();
 			crc.update(pad);

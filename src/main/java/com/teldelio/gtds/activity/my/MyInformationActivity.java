@@ -73,7 +73,7 @@ public class MyInformationActivity extends BaseUI implements View.OnClickListene
 			txt_name.setText(info.getNickname().toString());
 			txt_dept.setText(info.getDept_cn().toString());
 			txt_postion.setText(info.getPosition_cn().toString());
-			txt_Birthday.setText(info.getBirthdate().toString());
+			txt_Birthday.setText(StringUtils.getDateToString(info.getBirthdate().toString(), "2"));
 			txt_email.setText(info.getEmail().toString());
 			txt_tel.setText(info.getUsername().toString());
 			bt.display(img_head, info.getAvatar());

@@ -306,7 +306,7 @@ public class Item1 extends TabBasePager implements View.OnClickListener {
             case R.id.signa:// 修改签名
                 intent.setClass(mContext, EditMySignatureActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putString("sin", ac.getSignature().toString());
+                bundle.putString("sin", ac == null ? "" : ac.getSignature());
                 bundle.putString("tag", "ITEM");
                 intent.putExtras(bundle);
                 mContext.startActivity(intent);

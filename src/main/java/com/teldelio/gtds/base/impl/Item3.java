@@ -189,6 +189,7 @@ public class Item3 extends TabBasePager implements View.OnClickListener {
 		// a network request; an empty cache just shows an empty list.
 		classes = MyCookieStore.peopleCache;
 		if (classes != null) {
+			child.clear();
 			for (int i = 0; i < classes.size(); i++) {
 				child.add(classes.get(i).getDepartment_list());
 			}
@@ -210,6 +211,7 @@ public class Item3 extends TabBasePager implements View.OnClickListener {
 					classes = protocal.addressProtocol(json);
 					MyCookieStore.peopleCache = classes;
 					if (classes != null) {
+						child.clear();
 						for (int i = 0; i < classes.size(); i++) {
 							child.add(classes.get(i).getDepartment_list());
 						}

@@ -20,6 +20,9 @@ public class AddressInputProtocol extends BaseProtocol<AddressInputDertInfo> {
 		AddressInputDertInfo info = new AddressInputDertInfo();
 		try {
 			info = JSON.parseObject(json, AddressInputDertInfo.class);
+			if (info == null) { // blank text (no cache yet) parses to null
+				info = new AddressInputDertInfo();
+			}
 		} catch (Exception e) {
 			info = new AddressInputDertInfo();
 		}

@@ -23,6 +23,9 @@ public class SystemMessageProtocol extends BaseProtocol<List<SystemMessageInfo>>
 			// Any parse failure yields an empty list instead of an exception, so callers always
 			// get a list back when parsing fails.
 			data = JSON.parseArray(json, SystemMessageInfo.class);
+			if (data == null) { // blank text (no cache yet, msg "empty") parses to null
+				data = new ArrayList<SystemMessageInfo>();
+			}
 		} catch (Exception e) {
 			data = new ArrayList<SystemMessageInfo>();
 		}

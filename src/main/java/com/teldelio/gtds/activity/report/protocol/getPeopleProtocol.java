@@ -21,6 +21,9 @@ public class getPeopleProtocol extends BaseProtocol<List<CheckPeople>> {
 		List<CheckPeople> bean = new ArrayList<CheckPeople>();
 		try {
 			bean = JSON.parseArray(json, CheckPeople.class);
+			if (bean == null) { // blank text (no cache yet, msg "empty") parses to null
+				bean = new ArrayList<CheckPeople>();
+			}
 		} catch (Exception e) {
 			bean = new ArrayList<CheckPeople>();
 		}
