@@ -22,9 +22,9 @@ public class ApprovalRoutes implements StandInServer.Routes {
 	public void register(StandInServer server) {
 		s = server;
 		st = server.store();
-		s.page("approval/index", q -> list(q, "待我审批", a -> Util.s(a, "approver").equals(q.uid())
-				&& "0".equals(Util.s(a, "status"))));
-		s.page("approval/myIndex", q -> list(q, "我的申请", a -> Util.s(a, "author").equals(q.uid())));
+		// the app's tabs: approval/index 我的申请, approval/myIndex 我的审批, approval/copyList 抄送我的
+		s.page("approval/index", q -> list(q, "我的申请", a -> Util.s(a, "author").equals(q.uid())));
+		s.page("approval/myIndex", q -> list(q, "我的审批", a -> Util.s(a, "approver").equals(q.uid())));
 		s.page("approval/copyList", q -> list(q, "抄送我的", a -> Util.ids(Util.s(a, "copy")).contains(q.uid())));
 		s.page("approval/chooseProcess", this::chooseProcess);
 		s.page("approval/create", this::create);
@@ -38,8 +38,8 @@ public class ApprovalRoutes implements StandInServer.Routes {
 
 	private String nav(Request q) {
 		String t = q.p("token", "");
-		return "<p class=\"nav\"><a href=\"" + Util.esc(s.link("approval/index", "token", t)) + "\">待我审批</a> | "
-				+ "<a href=\"" + Util.esc(s.link("approval/myIndex", "token", t)) + "\">我的申请</a> | "
+		return "<p class=\"nav\"><a href=\"" + Util.esc(s.link("approval/index", "token", t)) + "\">我的申请</a> | "
+				+ "<a href=\"" + Util.esc(s.link("approval/myIndex", "token", t)) + "\">我的审批</a> | "
 				+ "<a href=\"" + Util.esc(s.link("approval/copyList", "token", t)) + "\">抄送我的</a> | "
 				+ "<a id=\"new\" href=\"" + Util.esc(s.link("approval/chooseProcess", "token", t)) + "\">发起申请</a></p>\n";
 	}
@@ -174,7 +174,7 @@ public class ApprovalRoutes implements StandInServer.Routes {
 		return Reply.html(Util.s(a, "title"), sb.toString());
 	}
 
-	/** approval/check (POST): id, result ("1" agree, "2" reject), opinion -> back to the list. */
+	/** approval/check (POST): id, result ("1" agree, "2" reject), opinion -> back to 我的审批. */
 	Reply check(Request q) {
 		JSONObject a = visible(q);
 		String result = q.p("result");
@@ -189,6 +189,6 @@ public class ApprovalRoutes implements StandInServer.Routes {
 				"您的" + Util.s(a, "title") + statusText(result),
 				"您的" + Util.s(a, "title") + statusText(result) + (Util.isEmpty(q.p("opinion")) ? "" : "：" + q.p("opinion").trim()),
 				"");
-		return Reply.redirect(s.link("approval/index", "token", q.p("token", "")));
+		return Reply.redirect(s.link("approval/myIndex", "token", q.p("token", "")));
 	}
 }

@@ -28,12 +28,15 @@ public class StandInServer {
 	static List<Routes> areas() {
 		return Arrays.<Routes>asList(
 				new CoreRoutes(),
+				new ReportRoutes(), new NoticeRoutes(), new MeetingRoutes(),
 				new LoginRoutes(),
+				new ClientRoutes(), new FileRoutes(), new AttendanceRoutes(),
 				new MyRoutes(),
 				new MessageRoutes(),
 				new ShopRoutes(),
 				new FriendsRoutes(),
-				new ApprovalRoutes());
+				new ApprovalRoutes(),
+				new MissionRoutes());
 	}
 
 	/** One route: a request in, a reply out. */

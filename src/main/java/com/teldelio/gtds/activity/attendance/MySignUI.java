@@ -156,7 +156,10 @@ public class MySignUI extends BaseUI  implements View.OnClickListener{
 	protected void initData() {
 		super.initData();
 		loading.dismiss();
-		
+		// 没有拿到考勤数据（网络失败且没有缓存）时不刷新
+		if (signs == null || signs.getSignInToday() == null) {
+			return;
+		}
 		signHeaderView.setData(signs);
 		
 		//当日签到内容是否显示

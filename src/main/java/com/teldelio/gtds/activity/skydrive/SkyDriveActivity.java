@@ -167,7 +167,7 @@ public class SkyDriveActivity extends BaseUI implements OnClickListener,
 		if(flb != null){
 			// Empty means there are no folders and no files. The placeholder is shown with its
 			// create button hidden.
-			if (flb.getListFile().size() == 0&&flb.getListFolder().size() == 0) {
+			if (flb.getListFile() == null || flb.getListFolder() == null || flb.getListFile().size() == 0&&flb.getListFolder().size() == 0) {
 				listview.setVisibility(View.GONE);
 				noDataView.getmRootView().setVisibility(View.VISIBLE);
 				noDataView.setData(R.drawable.no_mission_renwu);

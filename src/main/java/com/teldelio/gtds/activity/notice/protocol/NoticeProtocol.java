@@ -16,14 +16,17 @@ public class NoticeProtocol extends BaseProtocol<NewNoticeList> {
         super(url, params, context);
     }
     /**
-     * A thrown parse error gives an empty NewNoticeList instead of null, so errors need no null
-     * check.
+     * A thrown parse error, or text with no object ("" before any cache or for msg "empty"), gives
+     * an empty NewNoticeList instead of null, so errors need no null check.
      */
     @Override
     public NewNoticeList paresFromJson(String result) {
         NewNoticeList infos;
         try {
             infos = JSON.parseObject(result, NewNoticeList.class);
+            if (infos == null) {
+                infos = new NewNoticeList();
+            }
         }catch (Exception e){
             infos=new NewNoticeList();
         }
