@@ -1,10 +1,12 @@
 package com.teldelio.gtds.bean;
 
+import java.io.Serializable;
+
 /**
  * One person of the company: an address-book row (Addressbook/index) or the own profile
  * (Index/myInfo).
  */
-public class AddressPeople {
+public class AddressPeople implements Serializable {
 	private String id;
 	private String username;
 	private String nickname;
