@@ -257,8 +257,11 @@ public class Store {
 				c.put("used", "1");
 			}
 		}
-		return insert("sms", Util.obj("mobile", mobile, "purpose", purpose, "uid", uid, "code", Util.digits(6),
+		JSONObject c = insert("sms", Util.obj("mobile", mobile, "purpose", purpose, "uid", uid, "code", Util.digits(6),
 				"tmp_code", Util.hex(8), "addtime", Util.nowText(), "used", "0"));
+		// no SMS is sent: the code is printed where the person trying the app can read it
+		System.out.println("stand-in server: SMS code for " + mobile + " (" + purpose + "): " + Util.s(c, "code"));
+		return c;
 	}
 
 	/** Checks a code (valid 30 minutes); a right code is spent unless keep is set. */

@@ -101,9 +101,11 @@ public class CompleteActivity extends BaseUI implements View.OnClickListener {
 		case R.id.txt_btn:
 			Intent it = new Intent(CompleteActivity.this, LoginActivity.class);
 			startActivity(it);
-			// MainUI.instant must already be set here. The main screen and every registered flow
-			// screen are closed, so the login screen started above is the one that remains.
-			MainUI.instant.finish();
+			// The main screen (when this process has one) and every registered flow screen are
+			// closed, so the login screen started above is the one that remains.
+			if (MainUI.instant != null) {
+				MainUI.instant.finish();
+			}
 			BaseUI.destoryActivity();
 			finish();
 			break;

@@ -55,6 +55,7 @@ public class ResetInfoActivity extends BaseUI implements View.OnClickListener {
 		setContentView(R.layout.reset_info);
 		type = getIntent().getExtras().getString("type");
 		frim_name = getIntent().getExtras().getString("frim_name");
+		sex_id = getIntent().getExtras().getString("sex");
 		linear_back = (LinearLayout) findViewById(R.id.linear_back);
 		linear_back.setVisibility(View.VISIBLE);
 		linear_back.setOnClickListener(this);
@@ -280,7 +281,7 @@ public class ResetInfoActivity extends BaseUI implements View.OnClickListener {
 					Intent intent = new Intent(ResetInfoActivity.this,
 							CompleteActivity.class);
 					Bundle bundle = new Bundle();
-					bundle.putString("frim_name", frim_name);
+					bundle.putString("frim_name", loginbean.getCompanyname());
 					bundle.putString("user", loginbean.getUsername());
 					bundle.putString("pass", loginbean.getPassword());
 					if (r.equals("Reg/regCompany")) {

@@ -1,6 +1,7 @@
 package com.teldelio.gtds.activity.login;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -79,8 +80,8 @@ public class ResetPasswordActivity extends BaseUI implements View.OnClickListene
 				   }else if(edt_name.getText().length()>=6&&edt_pass.getText().length()>=6){
 					   if(edt_name.getText().toString().trim().equals(edt_pass.getText().toString().trim())){
 					   r="Site/SetPass";
-					   map.put("password", edt_name.getText().toString());
-					   map.put("rpassword", edt_pass.getText().toString());
+					   map.put("password", Uri.encode(edt_name.getText().toString()));
+					   map.put("rpassword", Uri.encode(edt_pass.getText().toString()));
 					   setNet();}
 					   else{
 						   Toast.makeText(ResetPasswordActivity.this, "两次密码输入不一致", Toast.LENGTH_SHORT).show();

@@ -78,6 +78,7 @@ public class SerchFrimActivity extends BaseUI implements View.OnClickListener{
 				Bundle bundle = new Bundle();
 				bundle.putString("frim_name", frim_name);
 				bundle.putString("type", "persion");
+				bundle.putString("sex", sexs);
 				bundle.putString("frim_id",  ((Loginbean) manage.getData().get(position)).getComid());
 				intent.putExtras(bundle);
 				startActivity(intent);
