@@ -90,9 +90,6 @@ public class Check_people_SortGroupAdapter extends BaseExpandableListAdapter {
          			}
 				}
          		System.out.println(cpIntent.size()-1+"-------"+i);
-         		if(i==cpIntent.size()-1){
-         			return;
-         		}
 			}		 
       }
 	}

@@ -27,7 +27,7 @@ public class ReportClassAapter extends BaseAdapter {
 	}
 
 	public void setIsSelected(HashMap<Integer, Boolean> isSelected) {
-		SelectAdapter.isSelected = isSelected;
+		this.isSelected = isSelected;
 	}
 
 	public ReportClassAapter(Context context, List<ReportType> rt) {
@@ -103,8 +103,9 @@ public class ReportClassAapter extends BaseAdapter {
 	 */
 	public void setChangeDate(List<ReportType> rt2) {
 
-		// Swaps the list but keeps isSelected as it is.
+		// Swaps the list; the marks are made again for the new rows.
 		this.rt = rt2;
+		isSelected.clear();
 		notifyDataSetChanged();
 	}
 

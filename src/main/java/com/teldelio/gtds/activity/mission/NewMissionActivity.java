@@ -533,11 +533,11 @@ public class NewMissionActivity extends BaseUI implements View.OnClickListener, 
         new HttpHelper(params, NewMissionActivity.this) {
             @Override
             protected void setData(String json) {
-                // mission is replaced by the range response here. Only min and max are read from
-                // it.
-                mission = mp.getNum(json);
-                min = mission.getMin().toString();
-                max = mission.getMax().toString();
+                // Only min and max are read from the range, so the task that Task/update loads
+                // into mission stays.
+                MissionDetail range = mp.getNum(json);
+                min = range.getMin().toString();
+                max = range.getMax().toString();
             }
         };
     }

@@ -181,9 +181,11 @@ public class CheckPeopleActivity extends BaseUI implements View.OnClickListener,
 					cplls.add(cps);
 				}
 
-				// This replaces the adapter without cpIntent. Confirm reads the check map of
-				// whichever adapter is current.
+				// The new adapter takes over the check map, so the people checked before the
+				// search stay chosen. Confirm reads the check map of whichever adapter is current.
+				HashMap<CheckPeople, Boolean> checked = adapter.getIsCheckMap();
 				adapter=new Check_people_SortGroupAdapter(CheckPeopleActivity.this, grouplist, cplls, tag);
+				adapter.setIsCheckMap(checked);
 				classification_lv.setAdapter(adapter);
 				// Expands every group so matches are visible without tapping headers.
 				for(int i=0;i<adapter.getGroupCount();i++){
