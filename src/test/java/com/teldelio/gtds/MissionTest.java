@@ -5,12 +5,18 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.alibaba.fastjson.JSONObject;
 import com.teldelio.gtds.activity.mission.MissionUI;
+import com.teldelio.gtds.activity.mission.NewMissionActivity;
+import com.teldelio.gtds.activity.report.CheckPeopleActivity;
 import com.teldelio.gtds.server.Util;
 
 import java.util.ArrayList;
@@ -18,8 +24,13 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-/** T1 my tasks: MissionUI from the home tab's task tile (task/getNavCount, Task/index). */
+/**
+ * Tasks: T1 my tasks (MissionUI from the home tab's task tile), T2 dispatched, T3 overview, T4
+ * tomorrow's, T5 the task page, T6 a new task, T7 edit, T8 delete.
+ */
 public class MissionTest extends AppTest {
 
 	private static MissionUI openFromHome() {
@@ -75,5 +86,84 @@ public class MissionTest extends AppTest {
 		assertEquals("创建新任务", ((TextView) noData.findViewById(R.id.tv_create)).getText().toString());
 		assertEquals(View.GONE, part(ui, 3).getVisibility());
 		assertEquals("0", ((TextView) part(ui, 2).findViewById(R.id.tv_num)).getText().toString());
+	}
+
+	/** Chooses people in the picker the form starts with the button. */
+	private static void choose(NewMissionActivity form, int button, int code, String... names) {
+		click(form, button);
+		Intent pick = started(CheckPeopleActivity.class);
+		CheckPeopleActivity picker = PickerTest.open(pick);
+		for (String n : names) {
+			PickerTest.tap(picker, n);
+		}
+		PickerTest.confirm(form, pick, picker, code);
+	}
+
+	private static String text(android.app.Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void aNewTaskIsSavedWithItsPeopleTimesAndCoinsAndShowsAmongMyDispatchedTasks() {
+		MissionUI ui = openFromHome();
+		waitFor("the empty page", () -> part(ui, 5).getVisibility() == View.VISIBLE);
+		part(ui, 0).findViewById(R.id.iv_bar_right).performClick();
+		NewMissionActivity form = start(NewMissionActivity.class, started(NewMissionActivity.class));
+		assertEquals("新建任务", text(form, R.id.textview));
+		((EditText) form.findViewById(R.id.edt_title)).setText("准备季度总结");
+		((EditText) form.findViewById(R.id.edit_content)).setText("汇总各部门的数据");
+		String day = Util.date(Util.now() + 86400, "yyyy-MM-dd");
+		click(form, R.id.txt_zhiding);
+		PickerTest.chooseTime(day + " 09:30");
+		assertEquals(day + " 09:30", text(form, R.id.txt_time));
+		click(form, R.id.txt_three);
+		choose(form, R.id.img_add1, 300, "李娜");
+		choose(form, R.id.img_add2, 200, "王强", "陈静");
+		click(form, R.id.checks);
+		waitFor("the coin range", () -> ReflectionHelpers.getField(form, "max") != null);
+		click(form, R.id.img_zheng_jia);
+		click(form, R.id.img_zheng_jia);
+		click(form, R.id.txt_button);
+		waitFor("the saved task", form::isFinishing);
+		assertEquals("任务添加成功", ShadowToast.getTextOfLatestToast());
+
+		JSONObject t = server.store().table("task").get(0);
+		assertEquals(List.of("1", "2", "准备季度总结", "汇总各部门的数据", "1", "2", "0"), List.of(Util.s(t, "author"),
+				Util.s(t, "leader"), Util.s(t, "title"), Util.s(t, "content"), Util.s(t, "emergency"),
+				Util.s(t, "setGold"), Util.s(t, "need_check")));
+		assertEquals("[3, 5]", new java.util.TreeSet<String>(Util.ids(Util.s(t, "partner"))).toString());
+		long start = Util.time(day + " 09:30");
+		assertEquals(List.of(start, start + 3 * 86400), List.of(Util.time(Util.s(t, "starttime")), Util.time(Util.s(t, "endtime"))));
+
+		InstrumentationRegistry.getInstrumentation().callActivityOnRestart(ui);
+		waitFor("my dispatched tasks", () -> rows(ui).equals(List.of("准备季度总结 发布人")));
+		assertEquals("我派发的", ((TextView) part(ui, 0).findViewById(R.id.tv_bar_text)).getText().toString());
+	}
+
+	@Test
+	public void theTaskFormAsksForWhatIsMissingAndKeepsCoinsInRange() {
+		signIn("5");
+		NewMissionActivity form = start(NewMissionActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), NewMissionActivity.class).putExtra("single_class", "new"));
+		click(form, R.id.txt_button);
+		assertEquals("请输入任务标题", ShadowToast.getTextOfLatestToast());
+		((EditText) form.findViewById(R.id.edt_title)).setText("盘点库存");
+		((EditText) form.findViewById(R.id.edit_content)).setText("清点办公用品");
+		click(form, R.id.txt_button);
+		assertEquals("请选择负责人", ShadowToast.getTextOfLatestToast());
+		waitFor("the coin range", () -> ReflectionHelpers.getField(form, "max") != null);
+		click(form, R.id.img_zheng_jia);
+		assertEquals("云币最多为0", ShadowToast.getTextOfLatestToast());
+		assertEquals("0", text(form, R.id.txt_num));
+
+		choose(form, R.id.img_add1, 300, "陈静");
+		assertEquals(View.GONE, form.findViewById(R.id.lin_need_acceptance).getVisibility());
+		click(form, R.id.txt_zhiding);
+		PickerTest.chooseTime(Util.date(Util.now() + 86400, "yyyy-MM-dd HH:mm"));
+		click(form, R.id.txt_more);
+		PickerTest.chooseTime(Util.date(Util.now(), "yyyy-MM-dd HH:mm"));
+		click(form, R.id.txt_button);
+		waitFor("the refusal", () -> "任务添加失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, server.store().table("task").size());
 	}
 }

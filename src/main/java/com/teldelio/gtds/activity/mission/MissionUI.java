@@ -36,7 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class MissionUI extends BaseUI implements Zks_FL_ListView.ILoadListener, Zks_FL_ListView.IReflashListener {
-    /** 为1时，重新显示界面会切换到我派发的任务 */
+    /** 为1时，重新显示界面会切换到我派发的任务（一次） */
 	public static int tag_class = 0;
 	/** 任务总览的标识 */
 	private static final String ALL_MISSION = "Task/overview";
@@ -450,9 +450,11 @@ public class MissionUI extends BaseUI implements Zks_FL_ListView.ILoadListener, 
 		super.onRestart();
 		loading.show();
 		if(tag_class == 1){
+			tag_class = 0;
 			titlebar.position = 1;
-			r = DISPATCH_MISSION;
+			setTitleFilterData(MissionTest.getDisMis(), MissionTest.getDisMisDetils(), DISPATCH_MISSION, "02");
 			onclick(1);
+			numView.getmRootView().setVisibility(View.GONE);
 		}
 		onReflash();
 	};
