@@ -1,6 +1,9 @@
 package com.teldelio.gtds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -11,19 +14,26 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import android.webkit.WebView;
+
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alibaba.fastjson.JSONObject;
 import com.teldelio.gtds.activity.mission.MissionUI;
+import com.teldelio.gtds.activity.mission.MissionWebDetailsUI;
 import com.teldelio.gtds.activity.mission.NewMissionActivity;
 import com.teldelio.gtds.activity.report.CheckPeopleActivity;
 import com.teldelio.gtds.server.Util;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -165,5 +175,99 @@ public class MissionTest extends AppTest {
 		click(form, R.id.txt_button);
 		waitFor("the refusal", () -> "任务添加失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, server.store().table("task").size());
+	}
+
+	/** Picks an entry of the title menu: 0 我的任务, 1 我派发的, 2 任务总览. */
+	private static void menu(MissionUI ui, int entry) {
+		part(ui, 0).findViewById(R.id.rl).performClick();
+		ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		menu.performItemClick(null, entry, entry);
+	}
+
+	/** Taps a row of a list with a pull-to-refresh header and returns the screen it starts. */
+	static Intent tapRow(ListView l, int row, Class<?> screen) {
+		l.performItemClick(null, row + 1, 0);
+		return started(screen);
+	}
+
+	/** The page the WebView shows, as the server serves it. */
+	private static String page(WebView web) throws Exception {
+		InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream();
+		try {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		} finally {
+			in.close();
+		}
+	}
+
+	@Test
+	public void aDispatchedTaskOpensItsPageWhereItIsDeleted() throws Exception {
+		task("客户回访", "2", "1", "", "2", Util.now() - 60);
+		task("整理合同", "1", "2", "3,", "2", Util.now());
+		MissionUI ui = openFromHome();
+		waitFor("my tasks", () -> rows(ui).size() == 1);
+		menu(ui, 1);
+		waitFor("my dispatched tasks", () -> rows(ui).equals(List.of("整理合同 发布人")));
+		Intent open = tapRow((ListView) part(ui, 3), 0, MissionWebDetailsUI.class);
+		assertEquals(List.of("2", "myp", "2"), List.of(open.getStringExtra("id"), open.getStringExtra("tag"), open.getStringExtra("status")));
+		MissionWebDetailsUI detail = start(MissionWebDetailsUI.class, open);
+		String html = page((WebView) detail.findViewById(R.id.wv_approve));
+		assertTrue(html, html.contains("<h1>整理合同</h1>") && html.contains("负责人: 李娜") && html.contains("参与人: 王强"));
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_edit).getVisibility());
+
+		click(detail, R.id.tv_detele);
+		ShadowDialog.getLatestDialog().findViewById(R.id.txt_delet_mission).performClick();
+		waitFor("the delete", detail::isFinishing);
+		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(List.of("1"), List.of(Util.s(server.store().table("task").get(0), "id")));
+	}
+
+	@Test
+	public void theTaskPageOffersOnlyWhatTheTaskAllowsAndClosesOnTheTaskList() {
+		task("整理合同", "1", "2", "", "3", Util.now());
+		signIn("1");
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), MissionWebDetailsUI.class)
+				.putExtra("id", "1").putExtra("tag", "myp").putExtra("status", "3");
+		MissionWebDetailsUI waiting = start(MissionWebDetailsUI.class, open);
+		assertEquals(View.GONE, waiting.findViewById(R.id.tv_edit).getVisibility());
+		assertEquals(View.GONE, waiting.findViewById(R.id.tv_detele).getVisibility());
+		MissionWebDetailsUI done = start(MissionWebDetailsUI.class, open.putExtra("status", "4"));
+		assertEquals(View.VISIBLE, done.findViewById(R.id.tv_detele).getVisibility());
+		MissionWebDetailsUI mine = start(MissionWebDetailsUI.class, open.putExtra("tag", "my").putExtra("status", "2"));
+		assertEquals(View.GONE, mine.findViewById(R.id.tv_edit).getVisibility());
+
+		WebView web = (WebView) mine.findViewById(R.id.wv_approve);
+		String url = shadowOf(web).getLastLoadedUrl();
+		assertTrue(url, url.startsWith(server.url()) && url.contains("r=Task/view") && url.contains("id=1"));
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.link("Task/view", "id", "1"));
+		assertFalse(mine.isFinishing());
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.link("task/index"));
+		assertTrue(mine.isFinishing());
+	}
+
+	@Test
+	public void aTaskIsEditedFromItsPage() {
+		task("整理合同", "1", "2", "3,", "1", Util.now());
+		server.store().find("task", "1").fluentPut("endtime", String.valueOf(Util.now() + 86400)).put("content", "按年份归档");
+		signIn("1");
+		MissionWebDetailsUI detail = start(MissionWebDetailsUI.class, new Intent(RuntimeEnvironment.getApplication(),
+				MissionWebDetailsUI.class).putExtra("id", "1").putExtra("tag", "myp").putExtra("status", "1"));
+		click(detail, R.id.tv_edit);
+		Intent edit = started(NewMissionActivity.class);
+		assertEquals("edit", edit.getStringExtra("single_class"));
+		NewMissionActivity form = start(NewMissionActivity.class, edit);
+		waitFor("the task", () -> text(form, R.id.edt_title).equals("整理合同"));
+		assertEquals("编辑任务", text(form, R.id.textview));
+		assertEquals("李娜", text(form, R.id.add_txt_name));
+		String start = text(form, R.id.txt_time);
+		((EditText) form.findViewById(R.id.edt_title)).setText("整理并归档合同");
+		choose(form, R.id.img_add2, 200, "刘洋");
+		click(form, R.id.txt_button);
+		waitFor("the saved task", form::isFinishing);
+		assertEquals("任务修改成功", ShadowToast.getTextOfLatestToast());
+		JSONObject t = server.store().find("task", "1");
+		assertEquals(List.of("整理并归档合同", "2", "[3, 4]", start), List.of(Util.s(t, "title"), Util.s(t, "leader"),
+				new java.util.TreeSet<String>(Util.ids(Util.s(t, "partner"))).toString(),
+				Util.date(Util.time(Util.s(t, "starttime")), "yyyy-MM-dd HH:mm")));
 	}
 }
