@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -19,7 +20,9 @@ import android.webkit.WebView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alibaba.fastjson.JSONObject;
+import com.teldelio.gtds.activity.mission.AllMissionDetailsActivity;
 import com.teldelio.gtds.activity.mission.MissionUI;
+import com.teldelio.gtds.activity.mission.MyFutureMissionActivity;
 import com.teldelio.gtds.activity.mission.MissionWebDetailsUI;
 import com.teldelio.gtds.activity.mission.NewMissionActivity;
 import com.teldelio.gtds.activity.report.CheckPeopleActivity;
@@ -269,5 +272,99 @@ public class MissionTest extends AppTest {
 		assertEquals(List.of("整理并归档合同", "2", "[3, 4]", start), List.of(Util.s(t, "title"), Util.s(t, "leader"),
 				new java.util.TreeSet<String>(Util.ids(Util.s(t, "partner"))).toString(),
 				Util.date(Util.time(Util.s(t, "starttime")), "yyyy-MM-dd HH:mm")));
+	}
+
+	/** Opens column i of a filter bar (TopFilterView's root) and taps its option (past the last: the footer). */
+	static void filter(View bar, int i, int option) {
+		AdapterView<?> grid = (AdapterView<?>) ((ViewGroup) bar).getChildAt(0);
+		grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+		ListView options = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.listview);
+		options.getAdapter().getView(option, null, options).performClick();
+	}
+
+	static int count(ListView l) {
+		return ((HeaderViewListAdapter) l.getAdapter()).getWrappedAdapter().getCount();
+	}
+
+	/** The people of the staff overview as "name 总任务(n)". */
+	private static List<String> staff(MissionUI ui) {
+		ListView l = (ListView) part(ui, 4);
+		ListAdapter a = ((HeaderViewListAdapter) l.getAdapter()).getWrappedAdapter();
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; l.getVisibility() == View.VISIBLE && i < a.getCount(); i++) {
+			View row = a.getView(i, null, l);
+			out.add(((TextView) row.findViewById(R.id.txt_name)).getText() + " "
+					+ ((TextView) row.findViewById(R.id.mission_all)).getText());
+		}
+		return out;
+	}
+
+	@Test
+	public void myTasksPageFilterAndRefresh() {
+		for (int i = 0; i < 11; i++) {
+			task("任务" + i, "2", "1", "", "2", Util.now() - 3600 - i * 60);
+		}
+		task("已完成的任务", "2", "3", "1,", "4", Util.now() - 60);
+		MissionUI ui = openFromHome();
+		waitFor("the first page", () -> rows(ui).size() == 10);
+		ui.onLoad();
+		waitFor("the second page", () -> rows(ui).size() == 12);
+		filter(part(ui, 1), 1, 2);
+		waitFor("the tasks I take part in", () -> rows(ui).equals(List.of("已完成的任务 参与人")));
+		filter(part(ui, 1), 2, 2);
+		waitFor("none unfinished", () -> part(ui, 5).getVisibility() == View.VISIBLE);
+		task("新的协作", "4", "2", "1,", "1", Util.now());
+		ui.onReflash();
+		waitFor("the refreshed list", () -> rows(ui).equals(List.of("新的协作 参与人")));
+		filter(part(ui, 1), 0, 5);
+		waitFor("none before today", () -> part(ui, 5).getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void theOverviewListsTasksByDepartmentAndStaffWithOnePersonsTasks() {
+		task("技术评审", "1", "2", "", "2", Util.now() - 120);
+		task("市场调研", "1", "4", "", "2", Util.now() - 60);
+		task("已完成的开发", "4", "2", "", "4", Util.now());
+		MissionUI ui = openFromHome();
+		waitFor("my tasks", () -> part(ui, 5).getVisibility() == View.VISIBLE);
+		menu(ui, 2);
+		waitFor("the company's tasks", () -> rows(ui).size() == 3);
+		filter(part(ui, 1), 1, 2);
+		waitFor("the tasks of 技术部", () -> rows(ui).equals(List.of("已完成的开发 负责人:李娜", "技术评审 负责人:李娜")));
+		filter(part(ui, 1), 0, 1);
+		waitFor("the people of 技术部", () -> staff(ui).equals(List.of("李娜 总任务(2)", "王强 总任务(0)")));
+
+		Intent open = tapRow((ListView) part(ui, 4), 0, AllMissionDetailsActivity.class);
+		assertEquals(List.of("MISSION", "2"), List.of(open.getStringExtra("tag_class"), open.getStringExtra("id")));
+		AllMissionDetailsActivity one = start(AllMissionDetailsActivity.class, open);
+		ListView list = (ListView) one.findViewById(R.id.listview);
+		waitFor("李娜's tasks", () -> text(one, R.id.textview).equals("李娜的任务") && count(list) == 2);
+		AdapterView<?> counts = (AdapterView<?>) ((ViewGroup) ((ViewGroup) one.findViewById(R.id.ll2)).getChildAt(0)).getChildAt(0);
+		assertEquals("1", ((TextView) counts.getAdapter().getView(1, null, counts).findViewById(R.id.tv_text)).getText().toString());
+		counts.performItemClick(null, 1, 1);
+		waitFor("her finished task", () -> count(list) == 1);
+		Intent page = tapRow(list, 0, MissionWebDetailsUI.class);
+		assertEquals(List.of("3", "all"), List.of(page.getStringExtra("id"), page.getStringExtra("tag")));
+	}
+
+	@Test
+	public void tomorrowsTasksOpenFromTheTomorrowRow() {
+		task("今天的任务", "2", "1", "", "2", Util.now());
+		MissionUI ui = openFromHome();
+		waitFor("my tasks", () -> rows(ui).size() == 1);
+		part(ui, 2).performClick();
+		assertEquals("您暂时还没有明天或者后天的任务哦", ShadowToast.getTextOfLatestToast());
+		task("后天的汇报会", "2", "1", "", "1", Util.startOfToday() + 2 * 86400 + 36000);
+		ui.onReflash();
+		waitFor("a task ahead", () -> ((TextView) part(ui, 2).findViewById(R.id.tv_num)).getText().toString().equals("1"));
+		part(ui, 2).performClick();
+		Intent open = started(MyFutureMissionActivity.class);
+		assertEquals("task/IndexFuture", open.getStringExtra("r"));
+		MyFutureMissionActivity future = start(MyFutureMissionActivity.class, open);
+		ListView list = (ListView) ((ViewGroup) ((ViewGroup) future.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+		assertEquals("明天/后天的任务(1)", ((TextView) future.findViewById(R.id.tv_bar_text)).getText().toString());
+		waitFor("tomorrow's tasks", () -> count(list) == 1);
+		assertEquals("2", tapRow(list, 0, MissionWebDetailsUI.class).getStringExtra("id"));
 	}
 }

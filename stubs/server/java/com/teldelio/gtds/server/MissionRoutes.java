@@ -219,15 +219,15 @@ public class MissionRoutes implements StandInServer.Routes {
 	}
 
 	/**
-	 * The tasks that pass base and the filters sttr (added in the last n days, no_day "1" leaving
-	 * out today) and, when withStatus, status ("1" 已完成, "2" 未完成, "3" 已取消).
+	 * The tasks that pass base and the filters sttr (added in the last n days), no_day ("1" leaves
+	 * out those added today or later) and, when withStatus, status ("1" 已完成, "2" 未完成, "3" 已取消).
 	 */
 	List<JSONObject> filtered(Request q, java.util.function.Predicate<JSONObject> base, boolean withStatus) {
 		String status = withStatus ? q.p("status", "0") : "0";
 		int days = Util.toInt(q.p("sttr", "0"));
 		long today = startOfDay(Util.now());
-		long from = today - (days - 1) * 86400L;
-		long to = "1".equals(q.p("no_day")) ? today : today + 86400;
+		long from = days > 0 ? today - (days - 1) * 86400L : Long.MIN_VALUE;
+		long to = "1".equals(q.p("no_day")) ? today : days > 0 ? today + 86400 : Long.MAX_VALUE;
 		return st.where("task", t -> {
 			String ts = Util.s(t, "status");
 			if (!base.test(t) || status.equals("1") && !ts.equals("4") || status.equals("2") && !unfinished(t)
@@ -235,7 +235,7 @@ public class MissionRoutes implements StandInServer.Routes {
 				return false;
 			}
 			long added = Shapes.time(t, "addtime", "starttime");
-			return days <= 0 || added >= from && added < to;
+			return added >= from && added < to;
 		});
 	}
 
