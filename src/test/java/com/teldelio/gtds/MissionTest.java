@@ -99,6 +99,8 @@ public class MissionTest extends AppTest {
 		assertEquals("创建新任务", ((TextView) noData.findViewById(R.id.tv_create)).getText().toString());
 		assertEquals(View.GONE, part(ui, 3).getVisibility());
 		assertEquals("0", ((TextView) part(ui, 2).findViewById(R.id.tv_num)).getText().toString());
+		noData.findViewById(R.id.tv_create).performClick();
+		assertEquals("new", started(NewMissionActivity.class).getStringExtra("single_class"));
 	}
 
 	/** Chooses people in the picker the form starts with the button. */
@@ -178,6 +180,14 @@ public class MissionTest extends AppTest {
 		click(form, R.id.txt_button);
 		waitFor("the refusal", () -> "任务添加失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, server.store().table("task").size());
+
+		choose(form, R.id.img_add1, 300, "李娜");
+		click(form, R.id.check);
+		assertEquals(View.GONE, form.findViewById(R.id.rel_yunbi).getVisibility());
+		NewMissionActivity next = start(NewMissionActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), NewMissionActivity.class).putExtra("single_class", "new"));
+		choose(next, R.id.img_add1, 300, "李娜");
+		assertEquals(View.VISIBLE, next.findViewById(R.id.rel_yunbi).getVisibility());
 	}
 
 	/** Picks an entry of the title menu: 0 我的任务, 1 我派发的, 2 任务总览. */

@@ -1,5 +1,6 @@
-// Stand-in for the app's server: tasks and the schedule — the title counts and first page of my tasks
-// (MissionUI), and a day of my schedule (ScheduleActivity); the people of the people picker.
+// Stand-in for the app's server: tasks and the schedule — the task lists of MissionUI (mine, dispatched,
+// the overview by task and by staff), one person's tasks, tomorrow's tasks, the task page, create, edit
+// and delete; a day of my schedule and personal schedules; the people of the people picker.
 package com.teldelio.gtds.server;
 
 import com.alibaba.fastjson.JSONArray;

@@ -137,8 +137,7 @@ public class NewMissionActivity extends BaseUI implements View.OnClickListener, 
         } else {
             textview.setText("新建任务");
         }
-        // The "color_info" preferences only carry the "img" acceptance flag between the check box
-        // and the leader picker result.
+        // The check box keeps its "img" acceptance flag in the "color_info" preferences.
         mSettings = getSharedPreferences("color_info",
                 0);
         lin_detea.setOnClickListener(this);
@@ -579,10 +578,10 @@ public class NewMissionActivity extends BaseUI implements View.OnClickListener, 
                 }
                 add_txt_name.setText(check_people);
                 preferences = getSharedPreferences("user", 0);
-                // "img" is the acceptance flag that the check box stored in "color_info": "1"
-                // means checked. It decides whether the coin row stays hidden once a leader other
-                // than the current user is chosen.
-                isImg = mSettings.getString("img", "");
+                // "img" is the acceptance flag: "1" means the box on this form is checked. It
+                // decides whether the coin row stays hidden once a leader other than the current
+                // user is chosen.
+                isImg = check.isChecked() ? "1" : "2";
                 String uid = preferences.getString("uid", "");
                 // A task led by the current user shows no acceptance option, no coin row and no
                 // dividers. The same rule is applied in getDetails.
