@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -164,7 +165,7 @@ public class ContactsTest extends AppTest {
 	}
 
 	/** Picks a department or position the way the app does: through ReportClassActivity and its result. */
-	private static void choose(InviteFriendMainActivity invite, int row, String name) {
+	static void choose(Activity invite, int row, String name) {
 		click(invite, row);
 		Intent pick = started(ReportClassActivity.class);
 		ReportClassActivity picker = start(ReportClassActivity.class, pick);
