@@ -8,12 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.teldelio.gtds.activity.message.MyMessageContentActivity;
 import com.teldelio.gtds.activity.message.PassInviteActivity;
 import com.teldelio.gtds.activity.message.SystemListActivity;
 import com.teldelio.gtds.activity.message.SystemWebDetailUI;
+import com.teldelio.gtds.activity.report.CheckPeopleActivity;
 import com.teldelio.gtds.base.impl.Item2;
 import com.teldelio.gtds.server.Store;
 import com.teldelio.gtds.server.Util;
@@ -21,6 +28,8 @@ import com.teldelio.gtds.server.Util;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -94,5 +103,96 @@ public class SystemMessageTest extends AppTest {
 		assertEquals("3", applicant.getString("position"));
 		// the colleague can now log in
 		assertFalse(MessagesTabTest.logIn("13800000009", "654321").isFinishing());
+	}
+
+	/** Starts a letter to a colleague the way the messages tab does: its new-letter icon, then the picker. */
+	private static MyMessageContentActivity letterTo(String name) {
+		MainUI ui = MessagesTabTest.logIn("13800000001", "123456");
+		MessagesTabTest.tab(ui, R.id.rb_content_fragment_newscenter, Item2.class).getView()
+				.findViewById(R.id.img_message).performClick();
+		CheckPeopleActivity pick = start(CheckPeopleActivity.class, started(CheckPeopleActivity.class));
+		ExpandableListView lv = (ExpandableListView) pick.findViewById(R.id.classification_lv);
+		waitFor("the colleagues", () -> lv.getExpandableListAdapter().getGroupCount() == 4);
+		ExpandableListAdapter a = lv.getExpandableListAdapter();
+		for (int g = 0; g < a.getGroupCount(); g++) {
+			for (int c = 0; c < a.getChildrenCount(g); c++) {
+				View v = a.getChildView(g, c, false, null, lv);
+				if (name.equals(ReportTest.text(v, R.id.txt_name))) {
+					v.findViewById(R.id.check_ll).performClick();
+				}
+			}
+		}
+		click(pick, R.id.right_txtview);
+		return start(MyMessageContentActivity.class, started(MyMessageContentActivity.class));
+	}
+
+	/** The conversation as shown: "R:" my letters on the right, "L:" the colleague's on the left (dates left out). */
+	private static List<String> chat(MyMessageContentActivity ui) {
+		ListView lv = (ListView) ui.findViewById(R.id.chat_listview);
+		List<String> out = new ArrayList<String>();
+		if (lv.getAdapter() == null) {
+			return out;
+		}
+		ListAdapter a = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+		for (int i = 0; i < a.getCount(); i++) {
+			int type = a.getItemViewType(i);
+			if (type != 2) {
+				out.add((type == 0 ? "R:" : "L:") + ReportTest.text(a.getView(i, null, lv), R.id.chat_item_content_text));
+			}
+		}
+		return out;
+	}
+
+	private static void send(MyMessageContentActivity ui, String text) {
+		((EditText) ui.findViewById(R.id.toolbox_et_message)).setText(text);
+		click(ui, R.id.toolbox_btn_send);
+	}
+
+	private static JSONObject letter(String pid, String author, String receiver, String content, long time) {
+		JSONObject l = server.store().insert("letter", Util.obj("pid", pid, "author", author, "receiver", receiver,
+				"content", content, "comid", "1", "addtime", String.valueOf(time), "readed", "0", "hidden", ""));
+		l.put("pid", pid.isEmpty() ? l.getString("id") : pid);
+		return l;
+	}
+
+	@Test
+	public void theFirstLetterStartsAConversationAndTheNextOnesGoOnInItWithBothSidesShown() {
+		MyMessageContentActivity ui = letterTo("李娜");
+		assertEquals("李娜", ReportTest.text(ui.getWindow().getDecorView(), R.id.textview));
+		waitFor("no conversation yet", () -> "当前没有聊天内容".equals(ShadowToast.getTextOfLatestToast()));
+
+		send(ui, "你好");
+		waitFor("the first letter", () -> chat(ui).equals(List.of("R:你好")));
+		List<JSONObject> letters = server.store().table("letter");
+		String pid = letters.get(0).getString("pid");
+		assertEquals(letters.get(0).getString("id"), pid);
+		assertEquals("2", letters.get(0).getString("receiver"));
+
+		letter(pid, "2", "1", "收到", Util.now());
+		send(ui, "明天开会");
+		waitFor("the conversation", () -> chat(ui).equals(List.of("R:你好", "L:收到", "R:明天开会")));
+		assertEquals(3, server.store().where("letter", l -> l.getString("pid").equals(pid)).size());
+	}
+
+	@Test
+	public void anEmptyLetterIsNotSentAndPullingDownPutsTheOlderPageAboveTheNewer() {
+		long t = Util.now() - 3600;
+		String pid = letter("", "2", "1", "第1条", t).getString("pid");
+		for (int k = 2; k <= 11; k++) {
+			letter(pid, k % 2 == 0 ? "1" : "2", k % 2 == 0 ? "2" : "1", "第" + k + "条", t + k);
+		}
+		MyMessageContentActivity ui = letterTo("李娜");
+		send(ui, "");
+		assertEquals("信息不能为空", ShadowToast.getTextOfLatestToast());
+		assertEquals(11, server.store().table("letter").size());
+
+		send(ui, "第12条");
+		waitFor("the newest page", () -> chat(ui).equals(List.of("L:第11条", "R:第12条")));
+		ui.onReflash();
+		waitFor("the older page above", () -> chat(ui).size() == 12);
+		List<String> shown = chat(ui);
+		assertEquals("L:第1条", shown.get(0));
+		assertEquals("R:第10条", shown.get(9));
+		assertEquals("R:第12条", shown.get(11));
 	}
 }

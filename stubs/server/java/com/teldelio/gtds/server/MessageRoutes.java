@@ -28,6 +28,21 @@ public class MessageRoutes implements StandInServer.Routes {
 		s.route("sysMessage/index", this::sysIndex);
 		s.page("sysMessage/view", this::sysView);
 		s.route("sysMessage/setApply", this::setApply);
+		s.route("article/getUsers", this::people);
+	}
+
+	/**
+	 * article/getUsers (GET, the people picker CheckPeopleActivity, which starts a letter): my
+	 * company's people -> data [{id, uid, nickname, dept, dept_cn, position_cn, avatar}].
+	 */
+	Reply people(Request q) {
+		JSONArray a = new JSONArray();
+		for (JSONObject u : st.members(Util.s(q.needUser(), "comid"))) {
+			a.add(Util.obj("id", Util.s(u, "id"), "uid", Util.s(u, "id"), "nickname", Util.s(u, "nickname"),
+					"dept", Util.s(u, "dept"), "dept_cn", st.deptName(Util.s(u, "dept")),
+					"position_cn", st.positionName(Util.s(u, "position")), "avatar", Shapes.avatar(s, u)));
+		}
+		return Reply.ok(a);
 	}
 
 	/**

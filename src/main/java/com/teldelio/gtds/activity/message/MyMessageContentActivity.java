@@ -201,11 +201,14 @@ public class MyMessageContentActivity extends BaseUI implements
 				if (mylist==null) {
 					Toast.makeText(MyMessageContentActivity.this, "当前没有聊天内容", Toast.LENGTH_SHORT).show();
 				} else {
-					list.addAll(mylist);
+					list.addAll("2".equals(flag) ? 0 : list.size(), mylist);
 					System.out.println("大小：" + list.size());
 					if (list.size()!=0) {
 						totalPage = Integer.parseInt(((SystemMessage) list.get(0).getList()
 								.get(0)).getTotalPage());
+						if (page == 0) {
+							page = totalPage;
+						}
 
 							contentAdapter = new MymessageContentAdapter(MyMessageContentActivity.this, list, uid);
 							chat_listview.setAdapter(contentAdapter);
