@@ -10,12 +10,16 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.teldelio.gtds.activity.approve.ApproveDetilWebUI;
 import com.teldelio.gtds.activity.approve.ApproveWebviewActivity;
 import com.teldelio.gtds.server.Util;
 
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -73,5 +77,44 @@ public class ApprovalTest extends AppTest {
 		assertFalse(ui.isFinishing());
 		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.url() + "/mobile/return=YES"));
 		assertTrue(ui.isFinishing());
+	}
+
+	@Test
+	public void thePlusOpensTheProcessesAndASentApplicationReturnsAndClosesTheForm() throws Exception {
+		signIn("1");
+		MainUI main = start(MainUI.class, new Intent(RuntimeEnvironment.getApplication(), MainUI.class));
+		click(main, R.id.relat_approval);
+		ApproveWebviewActivity ui = start(ApproveWebviewActivity.class, started(ApproveWebviewActivity.class));
+		click(ui, R.id.iv_bar_right);
+		ApproveDetilWebUI form = start(ApproveDetilWebUI.class, started(ApproveDetilWebUI.class));
+		assertEquals("新建审批", ((TextView) form.findViewById(R.id.tv_bar_text)).getText().toString());
+		WebView web = (WebView) form.findViewById(R.id.wv_approve);
+		String url = shadowOf(web).getLastLoadedUrl();
+		assertEquals(server.url() + "/mobile/index.php?r=approval/chooseProcess&token=test-token-1", url);
+		Matcher process = Pattern.compile("href=\"([^\"]*process=2[^\"]*)\"").matcher(page(url));
+		assertTrue(process.find());
+		assertTrue(page(process.group(1).replace("&amp;", "&")).contains("<form id=\"apply\""));
+
+		// the form's submit, as the WebView sends it
+		HttpURLConnection post = (HttpURLConnection) new URL(server.url() + "/mobile/index.php?r=approval/create").openConnection();
+		post.setInstanceFollowRedirects(false);
+		post.setDoOutput(true);
+		post.getOutputStream().write("token=test-token-1&process=2&title=%E5%87%BA%E5%B7%AE%E6%8A%A5%E9%94%80&content=300&approver=2"
+				.getBytes(StandardCharsets.UTF_8));
+		String back = post.getHeaderField("Location");
+		assertEquals(server.url() + "/mobile/return=YES", back);
+		assertEquals("出差报销", server.store().find("approval", "1").getString("title"));
+		assertFalse(form.isFinishing());
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, back));
+		assertTrue(form.isFinishing());
+	}
+
+	@Test
+	public void theDetailScreenClosesOnAnAddressOutsideTheApprovalServer() {
+		signIn("1");
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), ApproveDetilWebUI.class);
+		i.putExtra("url", "http://elsewhere.example/mobile/index.php?r=approval/chooseProcess");
+		i.putExtra("tag", "");
+		assertTrue(start(ApproveDetilWebUI.class, i).isFinishing());
 	}
 }

@@ -55,6 +55,7 @@ public class ApproveDetilWebUI extends BaseUI{
 		}else{
 			title.setData("审批详情");
 		}
+		ll_header.addView(title.getmRootView());
 		
  		webView= (WebView) findViewById(R.id.wv_approve);
 		
