@@ -99,8 +99,8 @@ public class ShopRoutes implements StandInServer.Routes {
 	}
 
 	/**
-	 * shop/detail (points details): data{nickname, gold, avatar, goods:[], log:[{content1 what,
-	 * content2 time, num signed change, addtime}]} — my coin ledger, newest first.
+	 * shop/detail (points details, TimelineAdapter): data{nickname, gold, avatar, goods:[],
+	 * log:[{content1 "time what", content2 signed change}]} — my coin ledger, newest first.
 	 */
 	Reply detail(Request q) {
 		JSONObject me = q.needUser();
@@ -108,9 +108,8 @@ public class ShopRoutes implements StandInServer.Routes {
 		JSONArray log = new JSONArray();
 		for (JSONObject l : newestFirst(st.where("gold_log", l -> Util.s(l, "uid").equals(Util.s(me, "id"))))) {
 			int num = Util.i(l, "num");
-			log.add(Util.obj("content1", Util.s(l, "content"),
-					"content2", Util.date(Util.time(Util.s(l, "addtime")), "yyyy-MM-dd HH:mm"),
-					"num", (num > 0 ? "+" : "") + num, "addtime", Util.s(l, "addtime")));
+			log.add(Util.obj("content1", Util.date(Util.time(Util.s(l, "addtime")), "yyyy-MM-dd HH:mm") + " "
+					+ Util.s(l, "content"), "content2", (num > 0 ? "+" : "") + num));
 		}
 		data.put("goods", new JSONArray());
 		data.put("log", log);
