@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -34,6 +35,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** G1–G3: system messages, approving a join request, private letters (from the messages tab). */
@@ -103,6 +105,14 @@ public class SystemMessageTest extends AppTest {
 		assertEquals("3", applicant.getString("position"));
 		// the colleague can now log in
 		assertFalse(MessagesTabTest.logIn("13800000009", "654321").isFinishing());
+	}
+
+	@Test
+	public void withNoSystemMessagesTheEmptyPageShowsInsteadOfTheList() {
+		signIn("3");
+		SystemListActivity ui = start(SystemListActivity.class, new Intent(RuntimeEnvironment.getApplication(), SystemListActivity.class));
+		waitFor("the empty page", () -> ui.findViewById(R.id.no_view).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, ui.findViewById(R.id.list_sy).getVisibility());
 	}
 
 	/** Starts a letter to a colleague the way the messages tab does: its new-letter icon, then the picker. */
