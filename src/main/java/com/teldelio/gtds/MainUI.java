@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -30,6 +29,7 @@ import com.teldelio.gtds.base.impl.Item4;
 import com.teldelio.gtds.bean.AddressPeople;
 import com.teldelio.gtds.dialog.MessageDialog;
 import com.teldelio.gtds.dialog.RongLongDialog;
+import com.teldelio.gtds.fragment.ContentFragment;
 import com.teldelio.gtds.http.HttpHelper;
 import com.teldelio.gtds.http.MyCookieStore;
 import com.teldelio.gtds.http.protocol.AddressProtocol;
@@ -122,7 +122,8 @@ public class MainUI extends BaseUI implements RadioGroup.OnCheckedChangeListener
 		pagerList.add(new Item4(this));
 
 		// 这个viewpager其实是容器，用来装载fragment
-		mViewPager.setAdapter(new ContentAdapters(getSupportFragmentManager()));
+		ContentFragment.mAdapter = new ContentAdapters(getSupportFragmentManager());
+		mViewPager.setAdapter(ContentFragment.mAdapter);
 
 		// 监听RadioGroup点击状态，从而切换ViewPager
 		mRadioGroup.setOnCheckedChangeListener(this);
@@ -301,7 +302,7 @@ public class MainUI extends BaseUI implements RadioGroup.OnCheckedChangeListener
 	/**
 	 * The pager receives the same fragment objects held in pagerList rather than new ones.
 	 */
-	public class ContentAdapters extends FragmentPagerAdapter {
+	public class ContentAdapters extends ContentFragment.ContentAdapter {
 
 		public ContentAdapters(FragmentManager fm) {
 			super(fm);
@@ -333,6 +334,11 @@ public class MainUI extends BaseUI implements RadioGroup.OnCheckedChangeListener
 			}
 
 			return super.instantiateItem(container, position);
+		}
+
+		@Override
+		public void falsh(int position) {
+			pagerList.get(position).setFlash();
 		}
 	}
 

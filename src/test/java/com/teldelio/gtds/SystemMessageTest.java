@@ -182,6 +182,8 @@ public class SystemMessageTest extends AppTest {
 		send(ui, "明天开会");
 		waitFor("the conversation", () -> chat(ui).equals(List.of("R:你好", "L:收到", "R:明天开会")));
 		assertEquals(3, server.store().where("letter", l -> l.getString("pid").equals(pid)).size());
+		click(ui, R.id.linear_back);
+		assertTrue(ui.isFinishing());
 	}
 
 	@Test

@@ -1,7 +1,8 @@
 package com.teldelio.gtds.fragment;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.view.PagerAdapter;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 /**
@@ -11,8 +12,12 @@ public class ContentFragment extends Fragment {
 	public static ViewPager mViewPager;
 	public static ContentAdapter mAdapter;
 
-	/** 内容页的适配器 */
-	public static abstract class ContentAdapter extends PagerAdapter {
+	/** 内容页的适配器（MainUI.ContentAdapters） */
+	public static abstract class ContentAdapter extends FragmentPagerAdapter {
+		public ContentAdapter(FragmentManager fm) {
+			super(fm);
+		}
+
 		/** 刷新第 position 页的数据 */
 		public abstract void falsh(int position);
 	}
