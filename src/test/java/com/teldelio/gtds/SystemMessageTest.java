@@ -17,6 +17,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.teldelio.gtds.activity.address.FriendDetailsActivity;
 import com.teldelio.gtds.activity.message.MyMessageContentActivity;
 import com.teldelio.gtds.activity.message.PassInviteActivity;
 import com.teldelio.gtds.activity.message.SystemListActivity;
@@ -182,6 +183,8 @@ public class SystemMessageTest extends AppTest {
 		send(ui, "明天开会");
 		waitFor("the conversation", () -> chat(ui).equals(List.of("R:你好", "L:收到", "R:明天开会")));
 		assertEquals(3, server.store().where("letter", l -> l.getString("pid").equals(pid)).size());
+		click(ui, R.id.img_people);
+		assertEquals("2", started(FriendDetailsActivity.class).getStringExtra("id"));
 		click(ui, R.id.linear_back);
 		assertTrue(ui.isFinishing());
 	}
