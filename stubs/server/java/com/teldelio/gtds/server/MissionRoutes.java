@@ -1,5 +1,5 @@
 // Stand-in for the app's server: tasks and the schedule — the title counts and first page of my tasks
-// (MissionUI), and a day of my schedule (ScheduleActivity).
+// (MissionUI), and a day of my schedule (ScheduleActivity); the people of the people picker.
 package com.teldelio.gtds.server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -34,6 +34,21 @@ public class MissionRoutes implements StandInServer.Routes {
 		s.route("task/getNavCount", this::navCount);
 		s.route("Task/index", this::myTasks);
 		s.route("Schedule/index", this::scheduleDay);
+		s.route("article/getUsers", this::people);
+	}
+
+	/**
+	 * article/getUsers (GET, the people picker CheckPeopleActivity): my company's people ->
+	 * data [{id, uid, nickname, dept, dept_cn, position_cn, avatar}].
+	 */
+	Reply people(Request q) {
+		JSONArray a = new JSONArray();
+		for (JSONObject u : st.members(Util.s(q.needUser(), "comid"))) {
+			a.add(Util.obj("id", Util.s(u, "id"), "uid", Util.s(u, "id"), "nickname", Util.s(u, "nickname"),
+					"dept", Util.s(u, "dept"), "dept_cn", st.deptName(Util.s(u, "dept")),
+					"position_cn", st.positionName(Util.s(u, "position")), "avatar", Shapes.avatar(s, u)));
+		}
+		return Reply.ok(a);
 	}
 
 	// ---- tasks ----

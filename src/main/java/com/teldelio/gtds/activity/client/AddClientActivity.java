@@ -331,9 +331,12 @@ public class AddClientActivity extends BaseUI implements View.OnClickListener{
 			txt_trades.setText(message);
 			break;
 		case 600:
+			// Backing out of the region picker returns an empty id and changes nothing.
+			if(id.equals("")){
+				break;
+			}
 			regin_id=id;//所在地区
-			// Splits at the first comma, so the id must contain one; without it, indexOf returns
-			// -1 and substring throws. Example: "12,345" gives reginone_id "12" and regintwo_id
+			// Splits at the first comma. Example: "12,345" gives reginone_id "12" and regintwo_id
 			// "345".
 			reginone_id=regin_id.substring(0, regin_id.indexOf(","));//所在地区01
 			// Everything after the first comma is kept, so "12,345,6" gives "345,6".

@@ -121,14 +121,14 @@ public class EditClientActivity extends BaseUI implements View.OnClickListener {
 			params.addBodyParameter("id", client_id);
 			params.addBodyParameter("companyname", edit_name.getText()
 					.toString());
-			// The picked ids are read from HasMapUtils fields that onActivityResult sets. They are
-			// static, so a value picked on any screen stays until it is overwritten.
+			// The picked ids are read from HasMapUtils fields that the load and onActivityResult
+			// set.
 			params.addBodyParameter("mid", HasMapUtils.clientManagerId);
 			params.addBodyParameter("status", HasMapUtils.clientStatusId);
 			params.addBodyParameter("type", HasMapUtils.clienttypeId);
 			params.addBodyParameter("source", HasMapUtils.clientSourceId);
 			params.addBodyParameter("trade", HasMapUtils.clientTradeId);
-			// reginone_id and regintwo_id are only assigned when a region is picked on this screen
+			// reginone_id and regintwo_id come from the load, or from a region picked here
 			// (result code 600).
 			params.addBodyParameter("district", reginone_id);
 			params.addBodyParameter("sdistrict", regintwo_id);
@@ -149,9 +149,16 @@ public class EditClientActivity extends BaseUI implements View.OnClickListener {
 				System.out.println(json);
 
 				if (temp.equals("1")) {
-					// The load fills only the visible text. None of the ids sent on save are taken
-					// from detailInfo.
+					// The load fills the visible text and the ids that a save sends unless a picker
+					// replaces them.
 					detailInfo = protocol.ClientDetailinfo(json, "1");
+					HasMapUtils.clientManagerId = detailInfo.getMid();
+					HasMapUtils.clientStatusId = detailInfo.getStatus();
+					HasMapUtils.clienttypeId = detailInfo.getType();
+					HasMapUtils.clientSourceId = detailInfo.getSource();
+					HasMapUtils.clientTradeId = detailInfo.getTrade();
+					reginone_id = detailInfo.getDistrict();
+					regintwo_id = detailInfo.getSdistrict();
 					edit_name.setText(detailInfo.getCompanyname());
 					txt_rank.setText(detailInfo.getMid_cn());
 					txt_status.setText(detailInfo.getStatus_cn());
