@@ -109,25 +109,58 @@ public class ClientTest extends AppTest {
 		assertEquals(List.of("不限", "初次接触", "意向明确", "已成交", "已流失"), options(ui, 1));
 	}
 
-	/** Opens column i of the filter bar and returns its options. */
-	private static List<String> options(ClientUI ui, int i) {
-		GridView columns = find(ui.getWindow().getDecorView(), GridView.class);
-		columns.performItemClick(columns.getChildAt(i), i, i);
-		TopFilterView filter;
+	@Test
+	public void theManagerSeesAllClientsByPagesAndByManager() {
+		signIn("1");
+		for (int k = 1; k <= 12; k++) {
+			server.store().insert("client", Util.obj("comid", "1", "companyname", "客户" + k, "mid", k == 1 ? "1" : "2",
+					"type", "2", "status", "3", "addtime", "2016-03-" + (k + 10) + " 09:00"));
+		}
+		ClientUI ui = openFromHome();
+		Zks_FL_ListView list = find(ui.getWindow().getDecorView(), Zks_FL_ListView.class);
+		waitFor("my clients", () -> rows(list).size() == 1);
+		click(ui, R.id.rl);
+		ListView titles = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		titles.performItemClick(null, 1, 1);
+		waitFor("the first page", () -> list.getAdapter().getCount() == 12);
+		View row = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list);
+		assertEquals("客户12 普通客户 李娜 已成交", text(row, R.id.txt_title) + " " + text(row, R.id.txt_type) + " "
+				+ text(row, R.id.txt_name) + " " + text(row, R.id.txt_yes));
+		ui.onLoad();
+		waitFor("the second page", () -> list.getAdapter().getCount() == 14);
+
+		ListView managers = column(ui, 2);
+		assertEquals(6, managers.getAdapter().getCount());
+		managers.getAdapter().getView(1, null, managers).performClick();
+		waitFor("张伟's clients", () -> list.getAdapter().getCount() == 3);
+	}
+
+	private static TopFilterView filter(ClientUI ui) {
 		try {
 			java.lang.reflect.Field f = ClientUI.class.getDeclaredField("filterView");
 			f.setAccessible(true);
-			filter = (TopFilterView) f.get(ui);
+			return (TopFilterView) f.get(ui);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
-		ListView options = (ListView) filter.mPopupWindow.getContentView().findViewById(R.id.listview);
+	}
+
+	/** Opens column i of the filter bar and returns its options. */
+	private static List<String> options(ClientUI ui, int i) {
+		ListView options = column(ui, i);
 		List<String> out = new ArrayList<String>();
 		for (int k = 0; k < options.getAdapter().getCount(); k++) {
 			out.add(((TextView) options.getAdapter().getView(k, null, options).findViewById(R.id.text)).getText().toString());
 		}
-		filter.mPopupWindow.dismiss();
+		filter(ui).mPopupWindow.dismiss();
 		return out;
+	}
+
+	/** Opens column i of the filter bar: the list of its options. */
+	private static ListView column(ClientUI ui, int i) {
+		GridView columns = find(ui.getWindow().getDecorView(), GridView.class);
+		columns.performItemClick(columns.getChildAt(i), i, i);
+		return (ListView) filter(ui).mPopupWindow.getContentView().findViewById(R.id.listview);
 	}
 
 	// ---- C2–C8 ----
