@@ -372,9 +372,18 @@ public class ClientTest extends AppTest {
 	public void aTransferredClientMovesToTheColleaguesList() {
 		seedClient();
 		ClientDetailActivity d = openClient();
+		// confirming without a colleague moves nothing
 		click(d, R.id.img);
 		menu(R.id.linear_client_zhuanjiao);
 		CheckPeopleActivity people = start(CheckPeopleActivity.class, shadowOf(d).getNextStartedActivityForResult().intent);
+		click(people, R.id.right_txtview);
+		back(d, people);
+		waitFor("the refusal", () -> "转交失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("1", Util.s(server.store().find("client", "1"), "mid"));
+
+		click(d, R.id.img);
+		menu(R.id.linear_client_zhuanjiao);
+		people = start(CheckPeopleActivity.class, shadowOf(d).getNextStartedActivityForResult().intent);
 		assertEquals("转交客户", text(people, R.id.textview));
 		ExpandableListView lv = (ExpandableListView) people.findViewById(R.id.classification_lv);
 		waitFor("the colleagues", () -> lv.getExpandableListAdapter().getGroupCount() == 4);
@@ -392,6 +401,10 @@ public class ClientTest extends AppTest {
 		waitFor("the transfer", () -> d.isFinishing());
 		assertEquals("转交成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("2", Util.s(server.store().find("client", "1"), "mid"));
+		signIn("2");
+		Zks_FL_ListView list = find(openFromHome().getWindow().getDecorView(), Zks_FL_ListView.class);
+		waitFor("李娜's clients", () -> rows(list).size() == 1);
+		assertTrue(rows(list).get(0).startsWith("北京远航科技"));
 	}
 
 	@Test
