@@ -1,5 +1,5 @@
 // Stand-in for the app's server: tasks and the schedule — the title counts and first page of my tasks
-// (MissionUI), and a day of my schedule (ScheduleActivity); the people of the people picker.
+// (MissionUI), and a day of my schedule (ScheduleActivity).
 package com.teldelio.gtds.server;
 
 import com.alibaba.fastjson.JSONArray;
