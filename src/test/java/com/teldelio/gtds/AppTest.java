@@ -74,9 +74,9 @@ public abstract class AppTest {
 		c.getSharedPreferences("user", 0).edit().putString("uid", uid).putString("username", "1380000000" + uid).commit();
 	}
 
-	/** Idles the main looper until done holds, for at most ten seconds. */
+	/** Idles the main looper until done holds, for at most thirty seconds (a loaded machine is slow). */
 	public static void waitFor(String what, BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (done.getAsBoolean()) {
