@@ -1,4 +1,5 @@
-// Stand-in for the app's server: attendance — today's sign-in and sign-out of the user (MySignUI).
+// Stand-in for the app's server: attendance — today's sign-in and sign-out of the user (MySignUI), signing in
+// and out (SignActivity) and a month's record (SignRecordActivity).
 package com.teldelio.gtds.server;
 
 import com.alibaba.fastjson.JSONObject;
@@ -27,6 +28,96 @@ public class AttendanceRoutes implements StandInServer.Routes {
 		s = server;
 		st = server.store();
 		s.route("workAttendance/index", this::index);
+		s.route("WorkAttendance/signIn", q -> sign(q, true));
+		s.route("WorkAttendance/signOut", q -> sign(q, false));
+		s.route("workAttendance/record", this::record);
+	}
+
+	/** Seconds of a day's "HH:mm" after its start. */
+	static long clockSeconds(String hhmm) {
+		String[] p = hhmm.split(":");
+		return Util.toInt(p[0]) * 3600L + (p.length > 1 ? Util.toInt(p[1]) * 60L : 0);
+	}
+
+	/** {status:"0", msg, data:{cn}}: a refusal that SignActivity shows as HTML. */
+	static Reply refuse(String cn) {
+		return Reply.json(Util.obj("status", "0", "msg", "refused", "data", Util.obj("cn", cn)));
+	}
+
+	/**
+	 * WorkAttendance/signIn (signInIpAddress, signInRemark) and WorkAttendance/signOut
+	 * (signOutIpAddress, signOutRemark), both with mac, wifiname, lng, lat. Signing in after the
+	 * company's workstart is late, signing out before its workend is early. Once a day each; no
+	 * sign-out before the sign-in, and none without a place.
+	 */
+	Reply sign(Request q, boolean in) {
+		JSONObject me = q.needUser();
+		long now = Util.now();
+		long today = Util.startOfToday();
+		JSONObject a = day(Util.s(me, "id"), today);
+		String key = in ? "signIn" : "signOut";
+		String place = q.p(key + "IpAddress").trim();
+		if (place.isEmpty()) {
+			return refuse("请选择当前打卡地点");
+		}
+		if (in && a != null) {
+			return refuse("今天已经签到过了，签到时间 <font color=\"red\">" + clock(a, "signInTime") + "</font>");
+		}
+		if (!in && a == null) {
+			return refuse("今天还没有签到，请先签到");
+		}
+		if (!in && Util.time(Util.s(a, "signOutTime")) > 0) {
+			return refuse("今天已经签退过了，签退时间 <font color=\"red\">" + clock(a, "signOutTime") + "</font>");
+		}
+		if (in) {
+			long start = today + clockSeconds(workTime(me, "workstart", WORK_START));
+			a = st.insert("attendance", Util.obj("uid", Util.s(me, "id"), "comid", Util.s(me, "comid"),
+					"dept", Util.s(me, "dept"), "late", now > start ? "1" : "0", "addtime", String.valueOf(now)));
+		} else {
+			long end = today + clockSeconds(workTime(me, "workend", WORK_END));
+			a.put("early", now < end ? "1" : "0");
+		}
+		a.put(key + "Time", String.valueOf(now));
+		a.put(key + "IpAddress", place);
+		a.put(key + "Remark", q.p(key + "Remark").trim());
+		a.put(key + "Ip", q.p("mac"));
+		a.put(key + "Ismobile", "1");
+		return Reply.ok("");
+	}
+
+	/**
+	 * workAttendance/record: year, month (this month when absent) -> data{normalDays,
+	 * unnormalDays (late, early or not signed out), avatar, list:[{date, signInTime, signOutTime
+	 * ("" when not signed), signInAddress, signOutAddress, late, early}]} newest day first.
+	 */
+	Reply record(Request q) {
+		JSONObject me = q.needUser();
+		java.time.LocalDate first = java.time.LocalDate.now().withDayOfMonth(1);
+		int month = Util.toInt(q.p("month").trim());
+		if (q.has("year") && month >= 1 && month <= 12) {
+			first = java.time.LocalDate.of(Util.toInt(q.p("year").trim()), month, 1);
+		}
+		long from = first.atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+		long to = first.plusMonths(1).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+		java.util.List<JSONObject> days = st.where("attendance", a -> Util.s(a, "uid").equals(Util.s(me, "id"))
+				&& Util.time(Util.s(a, "signInTime")) >= from && Util.time(Util.s(a, "signInTime")) < to);
+		days.sort(java.util.Comparator.comparingLong((JSONObject a) -> Util.time(Util.s(a, "signInTime"))).reversed());
+		com.alibaba.fastjson.JSONArray list = new com.alibaba.fastjson.JSONArray();
+		int normal = 0;
+		for (JSONObject a : days) {
+			String out = clock(a, "signOutTime");
+			boolean late = "1".equals(Util.s(a, "late"));
+			boolean early = "1".equals(Util.s(a, "early"));
+			if (!late && !early && !"false".equals(out)) {
+				normal++;
+			}
+			list.add(Util.obj("date", Util.date(Util.time(Util.s(a, "signInTime")), "yyyy-MM-dd"),
+					"signInTime", clock(a, "signInTime"), "signOutTime", "false".equals(out) ? "" : out,
+					"signInAddress", Util.s(a, "signInIpAddress"), "signOutAddress", Util.s(a, "signOutIpAddress"),
+					"late", late ? "1" : "0", "early", early ? "1" : "0"));
+		}
+		return Reply.ok(Util.obj("normalDays", String.valueOf(normal), "unnormalDays", String.valueOf(days.size() - normal),
+				"avatar", Shapes.avatar(s, me), "list", list));
 	}
 
 	/** The company's start or end of the working day. */

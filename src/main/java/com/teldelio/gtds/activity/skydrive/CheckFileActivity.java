@@ -13,7 +13,9 @@ import android.widget.Toast;
 import com.lidroid.xutils.http.RequestParams;
 import com.teldelio.gtds.R;
 import com.teldelio.gtds.adapter.CheckFileAdapter;
+import com.teldelio.gtds.bean.FileInfo;
 import com.teldelio.gtds.beans.FileListBean;
+import com.teldelio.gtds.beans.IDAndNameBean;
 import com.teldelio.gtds.http.HttpHelper;
 import com.teldelio.gtds.http.protocol.MessageProtocol;
 import com.teldelio.gtds.manager.BaseUI;
@@ -96,11 +98,18 @@ public class CheckFileActivity extends BaseUI implements View.OnClickListener {
 			finish();
 			break;
 		case R.id.right_txtview:
-			// Marks every row as selected; a second tap does not clear the selection.
+			// Marks every row as selected, rows not shown included; a second tap does not clear
+			// the selection.
 			HashMap<Integer, Boolean> sss=new HashMap<Integer, Boolean>();
 			HashMap<String, Boolean> filemap=new HashMap<String, Boolean>();
 			for (int i = 0; i < adapter.getCount(); i++) {
 				sss.put(i, true);
+			}
+			for (IDAndNameBean folder : flb.getListFolder()) {
+				adapter.Foldermap.put(folder.getId(), true);
+			}
+			for (FileInfo file : flb.getListFile()) {
+				adapter.Filemap.put(file.getId(), true);
 			}
 			adapter.setIsSelected(sss);
 			adapter.notifyDataSetChanged();

@@ -1,7 +1,6 @@
 package com.teldelio.gtds.activity.skydrive;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -148,10 +147,9 @@ public class DownAndUpFileActivity extends BaseUI implements View.OnClickListene
 					downloadManager.resumeAllDownload(new DownloadRequestCallBack());
 					loadingFileAdapter.notifyDataSetChanged();
 				} else {
-					// Upload tab: clears the stored "UPDATALIST" preferences and detaches the
-					// list. Switching back to the download tab reattaches loadingFileAdapter.
-					SharedPreferences sp = getSharedPreferences("UPDATALIST", MODE_PRIVATE);
-					sp.edit().clear().commit();
+					// Upload tab: clears the stored "UPDATALIST" and detaches the list. Switching
+					// back to the download tab reattaches loadingFileAdapter.
+					CacheUtils.putString(DownAndUpFileActivity.this, "UPDATALIST", "");
 					lv_loading_file.setAdapter(null);
 					file_download.setText("上传完成(0)");
 				}

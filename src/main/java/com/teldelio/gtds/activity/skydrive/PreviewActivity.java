@@ -109,9 +109,8 @@ public class PreviewActivity extends BaseUI implements View.OnClickListener{
 			downloadManager = DownloadService.getDownloadManager(BaseApplication.getApplication());
 			try {
 				String folder = "/sdcard/teldelio/download/";
-				// For example, name "report" with type "pdf" gives
-				// "/sdcard/teldelio/download/report.pdf".
-				String target = folder+file.getName()+"."+file.getType();
+				// For example, name "report.pdf" gives "/sdcard/teldelio/download/report.pdf".
+				String target = folder+file.getName();
 				File lastfile = new File(target);
 				// The target path comes from the file's name and type, so it must stay under
 				// folder before anything is deleted or written.

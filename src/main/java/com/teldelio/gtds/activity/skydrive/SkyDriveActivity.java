@@ -210,6 +210,7 @@ public class SkyDriveActivity extends BaseUI implements OnClickListener,
 	@Override
 	protected void onRestart() {
 		super.onRestart();
+		tag = false;
 		setNet();
 	}
 
@@ -223,14 +224,16 @@ public class SkyDriveActivity extends BaseUI implements OnClickListener,
 		params.put("ispersonal", Per);
 		spd = new SkyDriveProtocol("file/index", params, this);
 		flb = spd.loadNet();
-		// A listing is pushed onto the history only while tag is true, at keys 1, 2, 3 and so on.
-		// onReflash and onLoad set tag to false, so refreshed or extra pages never become back
-		// steps.
-		if (tag) {
-			back++;
-			listFlb.put(back, flb);
-			tag = true;
+		if (flb != null) {
+			flb.setCurrentid(CURRENTID);
 		}
+		// A new folder's listing is pushed onto the history at keys 1, 2, 3 and so on. A reload of
+		// the same folder (tag false: refresh, return from another screen, upload) replaces the top.
+		if (tag || back == 0) {
+			back++;
+		}
+		listFlb.put(back, flb);
+		tag = true;
 		initList();
 	}
 
@@ -545,6 +548,7 @@ public class SkyDriveActivity extends BaseUI implements OnClickListener,
 	  @Override  
       protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// The listing is reloaded whatever the result, including a cancelled picker.
+		tag = false;
 		setNet();
 	        if (data != null) {	        
 	        	// Request 123 comes from LocalFileActivity. An empty path means nothing was chosen
@@ -604,9 +608,10 @@ public class SkyDriveActivity extends BaseUI implements OnClickListener,
 				// and does not reload.
 				if(istag.equals("1")){
 					Toast.makeText(SkyDriveActivity.this,"上传成功",0).show();
-					// The uploaded file name is stored under UPDATALIST followed by a comma.
-					CacheUtils.putString(SkyDriveActivity.this, "UPDATALIST",file.getName()+",");
-					
+					// The uploaded file name is added to UPDATALIST, each followed by a comma.
+					CacheUtils.putString(SkyDriveActivity.this, "UPDATALIST",
+							CacheUtils.getString(SkyDriveActivity.this, "UPDATALIST", "") + file.getName() + ",");
+					SkyDriveActivity.this.tag = false;
 					setNet();
 				}else{
 					Toast.makeText(SkyDriveActivity.this,"上传失败",0).show();
@@ -621,9 +626,9 @@ public class SkyDriveActivity extends BaseUI implements OnClickListener,
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// This runs for every key code, not only the back key. It steps out one folder the same
-		// way the on-screen back button does, and returns false once it has handled the key.
-		if (listFlb.size() > 1) {
+		// The back key steps out one folder the same way the on-screen back button does, and
+		// returns false once it has handled the key.
+		if (keyCode == KeyEvent.KEYCODE_BACK && listFlb.size() > 1) {
 			back--;
 			flb = listFlb.get(back);
 			CURRENTID = flb.getCurrentid();
