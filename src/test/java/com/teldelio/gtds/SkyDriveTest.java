@@ -1,30 +1,101 @@
 package com.teldelio.gtds;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.teldelio.gtds.activity.skydrive.CheckFileActivity;
+import com.teldelio.gtds.activity.skydrive.DownAndUpFileActivity;
+import com.teldelio.gtds.activity.skydrive.LocalFileActivity;
+import com.teldelio.gtds.activity.skydrive.NewFileActivity;
+import com.teldelio.gtds.activity.skydrive.PreviewActivity;
+import com.teldelio.gtds.activity.skydrive.RenameFileActivity;
 import com.teldelio.gtds.activity.skydrive.SkyDriveActivity;
+import com.teldelio.gtds.adapter.skydrive.LocalFileAdapter;
 import com.teldelio.gtds.manager.BaseUI;
+import com.teldelio.gtds.manager.DownloadService;
 import com.teldelio.gtds.server.StandInServer;
+import com.teldelio.gtds.server.Store;
 import com.teldelio.gtds.server.Util;
+import com.teldelio.gtds.utils.CacheUtils;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** D1: the cloud drive (SkyDriveActivity) from the home tab's drive tile. */
+/**
+ * D1–D6: the cloud drive (SkyDriveActivity) from the home tab's drive tile: browse, upload, new
+ * folder, rename and delete, delete several, preview and download.
+ */
 public class SkyDriveTest extends AppTest {
+
+	/** A folder of the company (ispersonal "0") or of user 1 ("1"); its id. */
+	private static String folder(String ispersonal, String parent, String name) {
+		return Util.s(server.store().insert("folder", Util.obj("comid", "1", "uid", "1", "ispersonal", ispersonal,
+				"parentid", parent, "name", name)), "id");
+	}
+
+	/** A file of the enterprise drive in a folder, its bytes kept as an upload; its id. */
+	private static String file(String folderid, String name, byte[] bytes) {
+		Store.Upload u = new Store.Upload();
+		u.filename = name;
+		u.bytes = bytes;
+		u.contentType = "application/octet-stream";
+		server.store().addUpload(u);
+		return Util.s(server.store().insert("file", Util.obj("comid", "1", "uid", "1", "ispersonal", "0", "folderid", folderid,
+				"name", name, "size", String.valueOf(bytes.length), "url", u.path(), "addtime", "2016-03-05 10:20")), "id");
+	}
+
+	/** The drive as the home tile opens it, once its listing has n rows. */
+	private static ActivityController<SkyDriveActivity> drive(int n) {
+		ActivityController<SkyDriveActivity> c = Robolectric.buildActivity(SkyDriveActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), SkyDriveActivity.class)).setup();
+		ListView list = (ListView) c.get().findViewById(R.id.listview);
+		waitFor("the listing", () -> n == 0 ? c.get().findViewById(R.id.nodate_view).getVisibility() == View.VISIBLE
+				: rows(list).size() == n);
+		return c;
+	}
+
+	/** Taps an entry of the drive's action-button menu. */
+	private static void menu(Activity ui, int item) {
+		click(ui, R.id.img);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
+	}
+
+	private static void open(ListView list, int position) {
+		list.getOnItemClickListener().onItemClick(list, null, position, position);
+	}
+
+	private static void longPress(ListView list, int position) {
+		list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
+	}
 
 	private static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
@@ -74,6 +145,225 @@ public class SkyDriveTest extends AppTest {
 		assertEquals("1.50KB", text(ui.getWindow().getDecorView(), R.id.has_been_used));
 		assertEquals("10.00GB", text(ui.getWindow().getDecorView(), R.id.alls));
 		assertEquals(View.VISIBLE, ui.findViewById(R.id.img).getVisibility());
+
+		// into a folder and back out; the personal drive holds my own files
+		open(list, 1);
+		waitFor("the folder 合同", () -> rows(list).equals(List.of("2016年")));
+		click(ui, R.id.linear_back);
+		assertEquals("合同", rows(list).get(0));
+		click(ui, R.id.linear_sky_drive_individual);
+		waitFor("my drive", () -> rows(list).equals(List.of("我的简历.doc 2.00KB 2016-03-06 10:20 张伟")));
+	}
+
+	@Test
+	public void aFileChosenOnTheDeviceIsUploadedIntoTheOpenFolderAndShowsInTheUploadList() throws Exception {
+		signIn("1");
+		String contracts = folder("0", "0", "合同");
+		// LocalFileActivity walks /mnt/sdcard: an absolute path, left on the host's file system
+		File root = new File("/mnt/sdcard");
+		boolean madeRoot = !root.exists();
+		File dir = new File(root, "gtds-drive-test");
+		dir.mkdirs();
+		byte[] bytes = "季度报告 2016\n".getBytes(StandardCharsets.UTF_8);
+		Files.write(new File(dir, "报告.txt").toPath(), bytes);
+		try {
+			SkyDriveActivity ui = drive(1).get();
+			ListView list = (ListView) ui.findViewById(R.id.listview);
+			open(list, 1);
+			waitFor("the open folder", () -> ui.findViewById(R.id.nodate_view).getVisibility() == View.VISIBLE);
+			menu(ui, R.id.linear_upload_File);
+			ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.txt_photo_file).performClick();
+			ShadowActivity.IntentForResult pick = shadowOf(ui).getNextStartedActivityForResult();
+			LocalFileActivity files = start(LocalFileActivity.class, pick.intent);
+			ListView lv = (ListView) files.findViewById(R.id.localfile_list);
+			LocalFileAdapter a = (LocalFileAdapter) lv.getAdapter();
+			lv.performItemClick(null, a.names.indexOf("gtds-drive-test"), 0);
+			lv.performItemClick(null, a.names.indexOf("报告.txt"), 0);
+			assertTrue(files.isFinishing());
+			shadowOf(ui).receiveResult(pick.intent, shadowOf(files).getResultCode(), shadowOf(files).getResultIntent());
+
+			waitFor("the uploaded file", () -> rows(list).size() == 1);
+			assertTrue(rows(list).get(0), rows(list).get(0).matches("报告\\.txt 18B \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d 张伟"));
+			List<com.alibaba.fastjson.JSONObject> stored = server.store().table("file");
+			assertEquals(contracts, Util.s(stored.get(0), "folderid"));
+			assertEquals("txt", Util.s(stored.get(0), "type"));
+			assertArrayEquals(bytes, server.store().uploads.get(stored.get(0).getString("url").split("/")[2]).bytes);
+
+			// the title menu's transfer list: its upload tab lists the file, and clears
+			click(ui, R.id.rel_report);
+			shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+					.findViewById(R.id.linear_file_transmission).performClick();
+			DownAndUpFileActivity t = start(DownAndUpFileActivity.class, started(DownAndUpFileActivity.class));
+			click(t, R.id.txt_sky_drive_individuals);
+			assertEquals("上传完成(1)", ((TextView) t.findViewById(R.id.file_download)).getText().toString());
+			assertEquals("报告.txt", text(((ListView) t.findViewById(R.id.lv_loading_file)).getAdapter().getView(0, null, null), R.id.txt_folder));
+			click(t, R.id.tv_all_start);
+			assertEquals("上传完成(0)", ((TextView) t.findViewById(R.id.file_download)).getText().toString());
+			assertEquals("", CacheUtils.getString(t, "UPDATALIST", ""));
+		} finally {
+			new File(dir, "报告.txt").delete();
+			dir.delete();
+			if (madeRoot) {
+				root.delete();
+			}
+		}
+	}
+
+	@Test
+	public void aNewFolderIsMadeInTheFolderIAmInAfterSteppingBackAndAnEmptyNameIsRefused() {
+		signIn("1");
+		String contracts = folder("0", "0", "合同");
+		folder("0", contracts, "2016年");
+		ActivityController<SkyDriveActivity> c = drive(1);
+		SkyDriveActivity ui = c.get();
+		ListView list = (ListView) ui.findViewById(R.id.listview);
+		open(list, 1);
+		waitFor("合同", () -> rows(list).equals(List.of("2016年")));
+		open(list, 1);
+		waitFor("2016年", () -> ui.findViewById(R.id.nodate_view).getVisibility() == View.VISIBLE);
+		ui.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertEquals(View.VISIBLE, ui.findViewById(R.id.nodate_view).getVisibility());
+		ui.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(List.of("2016年"), rows(list));
+
+		menu(ui, R.id.linear_new_file);
+		NewFileActivity nf = start(NewFileActivity.class, started(NewFileActivity.class));
+		click(nf, R.id.right_txtview);
+		assertEquals("请输入文件名称", ShadowToast.getTextOfLatestToast());
+		((EditText) nf.findViewById(R.id.edt_txt)).setText("2017年");
+		click(nf, R.id.right_txtview);
+		waitFor("the folder to be made", nf::isFinishing);
+		assertEquals(contracts, Util.s(server.store().where("folder", f -> Util.s(f, "name").equals("2017年")).get(0), "parentid"));
+
+		c.pause().stop().restart().start().resume();
+		waitFor("the new folder", () -> rows(list).equals(List.of("2016年", "2017年")));
+		click(ui, R.id.linear_back);
+		assertEquals(List.of("合同"), rows(list));
+	}
+
+	@Test
+	public void aLongPressRenamesAFolderAndDeletesAFile() {
+		signIn("1");
+		String old = folder("0", "0", "旧资料");
+		String doc = file("0", "说明.txt", new byte[] {1, 2, 3});
+		ActivityController<SkyDriveActivity> c = drive(2);
+		SkyDriveActivity ui = c.get();
+		ListView list = (ListView) ui.findViewById(R.id.listview);
+
+		longPress(list, 1);
+		Dialog menu = ShadowDialog.getLatestDialog();
+		assertEquals("旧资料", text(menu.findViewById(R.id.tv_name).getRootView(), R.id.tv_name));
+		menu.findViewById(R.id.txt_Rename).performClick();
+		RenameFileActivity rn = start(RenameFileActivity.class, started(RenameFileActivity.class));
+		EditText name = (EditText) rn.findViewById(R.id.edt_txt);
+		waitFor("the folder's name", () -> name.getText().toString().equals("旧资料"));
+		name.setText("");
+		click(rn, R.id.right_txtview);
+		assertEquals("请填写内容", ShadowToast.getTextOfLatestToast());
+		name.setText("新资料");
+		click(rn, R.id.right_txtview);
+		waitFor("the rename", rn::isFinishing);
+		assertEquals("新资料", Util.s(server.store().find("folder", old), "name"));
+		c.pause().stop().restart().start().resume();
+		waitFor("the renamed folder", () -> rows(list).get(0).equals("新资料"));
+
+		longPress(list, 2);
+		ShadowDialog.getLatestDialog().findViewById(R.id.txt_delet).performClick();
+		waitFor("the file to go", () -> rows(list).equals(List.of("新资料")));
+		assertEquals(null, server.store().find("file", doc));
+		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void severalPickedEntriesAreDeletedWithWhatTheFoldersHold() {
+		signIn("1");
+		String old = folder("0", "0", "旧资料");
+		file(old, "里面.txt", new byte[] {1});
+		file("0", "a.txt", new byte[] {2});
+		String kept = file("0", "b.txt", new byte[] {3});
+		SkyDriveActivity ui = drive(3).get();
+		menu(ui, R.id.linear_check);
+		CheckFileActivity c = start(CheckFileActivity.class, started(CheckFileActivity.class));
+		click(c, R.id.txt_delet);
+		assertEquals("请选择文件或文件夹", ShadowToast.getTextOfLatestToast());
+
+		ListView lv = (ListView) c.findViewById(R.id.listview);
+		((CheckBox) lv.getAdapter().getView(0, null, lv).findViewById(R.id.checks)).setChecked(true);
+		((CheckBox) lv.getAdapter().getView(2, null, lv).findViewById(R.id.check)).setChecked(true);
+		click(c, R.id.txt_delet);
+		ShadowDialog.getLatestDialog().findViewById(R.id.txt_delet_file).performClick();
+		waitFor("the delete", c::isFinishing);
+		assertEquals(List.of(kept), server.store().where("file", f -> true).stream().map(f -> Util.s(f, "id")).collect(java.util.stream.Collectors.toList()));
+		assertTrue(server.store().table("folder").isEmpty());
+	}
+
+	@Test
+	public void selectAllDeletesEveryEntryEvenOnesNotShown() {
+		signIn("1");
+		for (int k = 0; k < 30; k++) {
+			file("0", "f" + k + ".txt", new byte[] {(byte) k});
+		}
+		SkyDriveActivity ui = drive(30).get();
+		menu(ui, R.id.linear_check);
+		CheckFileActivity c = start(CheckFileActivity.class, started(CheckFileActivity.class));
+		click(c, R.id.right_txtview);
+		click(c, R.id.txt_delet);
+		ShadowDialog.getLatestDialog().findViewById(R.id.txt_delet_file).performClick();
+		waitFor("the delete", c::isFinishing);
+		assertTrue(server.store().table("file").isEmpty());
+	}
+
+	@Test
+	public void aPreviewedFileDownloadsWithItsBytesPausesResumesAndIsListedAsFinished() throws Exception {
+		signIn("1");
+		// a new process: no download manager yet
+		Field manager = DownloadService.class.getDeclaredField("downloadManager");
+		manager.setAccessible(true);
+		manager.set(null, null);
+		byte[] bytes = new byte[300 * 1024];
+		for (int k = 0; k < bytes.length; k++) {
+			bytes[k] = (byte) (k * 7 + (k >> 9));
+		}
+		file("0", "方案.pdf", bytes);
+		File saved = new File("/sdcard/teldelio/download/方案.pdf");
+		boolean madeSdcard = !new File("/sdcard").exists();
+		try {
+			SkyDriveActivity ui = drive(1).get();
+			open((ListView) ui.findViewById(R.id.listview), 1);
+			PreviewActivity p = start(PreviewActivity.class, started(PreviewActivity.class));
+			assertEquals("方案.pdf", text(p.getWindow().getDecorView(), R.id.txt_title));
+			assertEquals("300.00KB", text(p.getWindow().getDecorView(), R.id.textView1));
+			click(p, R.id.txt_down);
+
+			// the transfer list opens at once, before the download's first report lands
+			Intent transfer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			assertEquals(DownAndUpFileActivity.class.getName(), transfer.getComponent().getClassName());
+			ActivityController<DownAndUpFileActivity> tc = Robolectric.buildActivity(DownAndUpFileActivity.class, transfer).create();
+			DownAndUpFileActivity t = tc.get();
+			assertEquals("正在下载(1)", text(t.getWindow().getDecorView(), R.id.file_download));
+			ListView loading = (ListView) t.findViewById(R.id.lv_loading_file);
+			View row = loading.getAdapter().getView(0, null, loading);
+			assertEquals("方案.pdf", text(row, R.id.txt_title));
+			row.findViewById(R.id.action_txt).performClick(); // pause
+			tc.start().resume().visible();
+			assertEquals("Cancelled", text(row, R.id.action_txt));
+
+			row.findViewById(R.id.action_txt).performClick(); // resume
+			waitFor("the finished download", () -> text(t.getWindow().getDecorView(), R.id.file_finish_download).equals("下载完成(1)"));
+			assertEquals("正在下载(0)", text(t.getWindow().getDecorView(), R.id.file_download));
+			assertArrayEquals(bytes, Files.readAllBytes(saved.toPath()));
+			ListView finished = (ListView) t.findViewById(R.id.lv_finish_file);
+			assertEquals("方案.pdf", text(finished.getAdapter().getView(0, null, finished), R.id.txt_title));
+			click(t, R.id.tv_file_clear);
+			assertEquals("下载完成(0)", text(t.getWindow().getDecorView(), R.id.file_finish_download));
+		} finally {
+			saved.delete();
+			saved.getParentFile().delete();
+			saved.getParentFile().getParentFile().delete();
+			if (madeSdcard) {
+				new File("/sdcard").delete();
+			}
+		}
 	}
 
 	@Test
