@@ -66,8 +66,8 @@ public class SignRecordAdapter extends CommonAdapter<SignToDay> {
 	 * 更新数据，重新设置适配器
 	 */
 	public void setChangeDate(List<SignToDay> data) {
-		// Null or empty data is ignored, and the old rows stay shown.
-		if (data != null && data.size() > 0) {
+		// Null data is ignored, and the old rows stay shown; an empty month empties the list.
+		if (data != null) {
 			mDatas = data;
 			notifyDataSetChanged();
 		}

@@ -101,10 +101,12 @@ public class SignRecordActivity extends BaseUI {
 			monthstrs = signHeaderView.sttr.substring(
 					(signHeaderView.sttr.indexOf("-") + 1),
 					signHeaderView.sttr.lastIndexOf("-"));
-			// Entries stay in map after sttr is cleared, so later requests keep the last chosen
-			// year and month.
 			map.put("year", yearstrs);
 			map.put("month", monthstrs);
+		} else {
+			// no month chosen: the current month, as the label says
+			map.remove("year");
+			map.remove("month");
 		}
 		getSignRecord();
 
