@@ -7,8 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -19,6 +25,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.teldelio.gtds.activity.skydrive.CheckFileActivity;
 import com.teldelio.gtds.activity.skydrive.DownAndUpFileActivity;
 import com.teldelio.gtds.activity.skydrive.LocalFileActivity;
@@ -47,6 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -184,7 +192,7 @@ public class SkyDriveTest extends AppTest {
 
 			waitFor("the uploaded file", () -> rows(list).size() == 1);
 			assertTrue(rows(list).get(0), rows(list).get(0).matches("报告\\.txt 18B \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d 张伟"));
-			List<com.alibaba.fastjson.JSONObject> stored = server.store().table("file");
+			List<JSONObject> stored = server.store().table("file");
 			assertEquals(contracts, Util.s(stored.get(0), "folderid"));
 			assertEquals("txt", Util.s(stored.get(0), "type"));
 			assertArrayEquals(bytes, server.store().uploads.get(stored.get(0).getString("url").split("/")[2]).bytes);
@@ -207,6 +215,56 @@ public class SkyDriveTest extends AppTest {
 				root.delete();
 			}
 		}
+	}
+
+	@Test
+	public void aPhotoPickedFromTheAlbumIsUploadedToMyDrive() throws Exception {
+		signIn("1");
+		File picture = File.createTempFile("album", ".jpg");
+		picture.deleteOnExit();
+		byte[] bytes = {(byte) 0xff, (byte) 0xd8, 1, 2, 3};
+		Files.write(picture.toPath(), bytes);
+		// the album's media store: the picked picture's file path
+		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+			public boolean onCreate() {
+				return true;
+			}
+
+			public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+				MatrixCursor c = new MatrixCursor(columns);
+				c.addRow(new Object[] {picture.getPath()});
+				return c;
+			}
+
+			public String getType(Uri uri) {
+				return "image/jpeg";
+			}
+
+			public Uri insert(Uri uri, ContentValues values) {
+				return null;
+			}
+
+			public int delete(Uri uri, String where, String[] args) {
+				return 0;
+			}
+
+			public int update(Uri uri, ContentValues values, String where, String[] args) {
+				return 0;
+			}
+		});
+		SkyDriveActivity ui = drive(0).get();
+		click(ui, R.id.linear_sky_drive_individual);
+		menu(ui, R.id.linear_upload_File);
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.txt_photo).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(ui).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		shadowOf(ui).receiveResult(pick.intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		ListView list = (ListView) ui.findViewById(R.id.listview);
+		waitFor("the photo in my drive", () -> rows(list).size() == 1);
+		JSONObject stored = server.store().table("file").get(0);
+		assertEquals(List.of("1", "photo", picture.getName()), List.of(Util.s(stored, "ispersonal"), Util.s(stored, "type"), Util.s(stored, "name")));
+		assertArrayEquals(bytes, server.store().uploads.get(stored.getString("url").split("/")[2]).bytes);
 	}
 
 	@Test
