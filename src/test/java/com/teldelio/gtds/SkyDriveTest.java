@@ -425,6 +425,18 @@ public class SkyDriveTest extends AppTest {
 	}
 
 	@Test
+	public void aColleagueWhoIsNotAnAdminMayOnlyBrowseTheEnterpriseDrive() {
+		signIn("2");
+		folder("0", "0", "合同");
+		SkyDriveActivity ui = drive(1).get();
+		assertEquals(View.GONE, ui.findViewById(R.id.img).getVisibility());
+		Dialog before = ShadowDialog.getLatestDialog();
+		longPress((ListView) ui.findViewById(R.id.listview), 1);
+		assertEquals("您暂时没有权限进行此操作", ShadowToast.getTextOfLatestToast());
+		assertEquals(before, ShadowDialog.getLatestDialog());
+	}
+
+	@Test
 	public void withoutTheServerTheDriveShowsTheNetworkNoticeAndAnEmptyListing() throws Exception {
 		signIn("1");
 		int port = server.port();
