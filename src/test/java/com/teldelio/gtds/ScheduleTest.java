@@ -86,6 +86,7 @@ public class ScheduleTest extends AppTest {
 		server.store().insert("meeting", Util.obj("title", "取消的会", "author", "1", "status", "3",
 				"starttime", String.valueOf(Util.time(day + " 16:00"))));
 		ScheduleActivity ui = openFromHome();
+		waitFor("today's list first", () -> ((ListView) ui.findViewById(R.id.listview)).getAdapter() != null);
 		click(ui, R.id.rel_time);
 		PickerTest.chooseTime(day + " 08:00");
 		waitFor("that day's items", () -> rows(ui).equals(List.of("拜访客户 " + day + " 09:00——" + day + " 11:00",

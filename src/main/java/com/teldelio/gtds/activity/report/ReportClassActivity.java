@@ -104,7 +104,8 @@ public class ReportClassActivity extends BaseUI implements View.OnClickListener,
 
 	private void getAddressInput() {
 		sProtocol = new AddressInputProtocol("addressbook/getDeptPosition", map, this);
-		temp = new AddressInputDertInfo();
+		// the shown lists stay until the network copy replaces them whole: a tap while it loads
+		// reads them
 		temp = sProtocol.loadNet();
 	}
 
