@@ -1,6 +1,7 @@
 package com.teldelio.gtds;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -48,6 +49,18 @@ public class ReportTest extends AppTest {
 	/** Row k (from 0) of the list as its adapter draws it (the list's header row comes first). */
 	static View row(ListView list, int k) {
 		return list.getAdapter().getView(list.getHeaderViewsCount() + k, null, list);
+	}
+
+	/** Taps row k (from 0) of the list. */
+	static void tap(ListView list, int k) {
+		list.performItemClick(row(list, k), list.getHeaderViewsCount() + k, 0);
+	}
+
+	/** Picks tab k of the screen's title-bar dropdown. */
+	static void tab(Activity a, int k) {
+		click(a, R.id.rl);
+		ListView tabs = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		tabs.performItemClick(null, k, k);
 	}
 
 	static int rows(ListView list) {

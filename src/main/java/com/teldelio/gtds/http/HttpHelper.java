@@ -25,8 +25,8 @@ public abstract class HttpHelper {
 	public int isdialog = 0;
 	public Context context;
 	SpotsDialog sd;
-	//标记
-	public String tag;
+	// 标记 (private, so that a caller's own field "tag" is not hidden in its anonymous subclass)
+	private String tag;
 	
 	public HttpHelper(RequestParams params) {
 		super();

@@ -228,7 +228,7 @@ public class CreateNewNoticeActivity extends BaseUI implements View.OnClickListe
                 }
                 break;
 
-            // With three categories this is the third option. With fewer it opens
+            // With three categories this is the third option. With more it opens
             // NoticeClassActivity, which answers with result code 100.
             case R.id.txt_more:
                 if (acss.size() == 3) {
@@ -236,7 +236,7 @@ public class CreateNewNoticeActivity extends BaseUI implements View.OnClickListe
                     txt_one.setTextColor(getResources().getColor(R.color.adress_gray));
                     txt_week.setTextColor(getResources().getColor(R.color.adress_gray));
                     txt_more.setTextColor(getResources().getColor(R.color.blue_color));
-                } else if (acss.size() < 3) {
+                } else if (acss.size() > 3) {
                     Intent intent = new Intent(this, NoticeClassActivity.class);
 
                     startActivityForResult(intent, 1);
@@ -450,8 +450,9 @@ public class CreateNewNoticeActivity extends BaseUI implements View.OnClickListe
                 // category buttons.
                 acss = ap.DataState(result);
                 if (acss != null) {
-                    // Three categories: all three are shown inline, and each can be selected.
-                    if (acss.size() == 3) {
+                    // Three categories or more: the first three are shown inline, and each can be
+                    // selected (with more, the third becomes "更多" below).
+                    if (acss.size() >= 3) {
                         id3 = acss.get(2).getId();
                         txt_more.setText(acss.get(2).getName());
                         txt_more.setOnClickListener(CreateNewNoticeActivity.this);
@@ -542,7 +543,7 @@ public class CreateNewNoticeActivity extends BaseUI implements View.OnClickListe
                     list_panter.setAdapter(adapter);
                 } else {
                     // New notice: the first category is the default. With three categories the
-                    // third one replaces it. With fewer than three, txt_more becomes a "更多" link
+                    // third one replaces it. With more than three, txt_more becomes a "更多" link
                     // that opens the picker.
                     class_id = id1;
                     if (acss.size() == 2) {
@@ -551,7 +552,7 @@ public class CreateNewNoticeActivity extends BaseUI implements View.OnClickListe
                     } else if (acss.size() == 3) {
                         class_id = id3;
                         txt_more.setOnClickListener(CreateNewNoticeActivity.this);
-                    } else if (acss.size() < 3) {
+                    } else if (acss.size() > 3) {
                         txt_more.setText("更多");
                         txt_more.setOnClickListener(CreateNewNoticeActivity.this);
                     } else if (acss.size() == 1) {

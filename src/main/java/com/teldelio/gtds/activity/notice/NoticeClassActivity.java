@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Picks one notice category. The choice is returned with result code 100, carrying the category's
- * content as "message" and its "id".
+ * name as "message" and its "id".
  */
 public class NoticeClassActivity extends BaseUI implements View.OnClickListener,AdapterView.OnItemClickListener {
 
@@ -135,7 +135,7 @@ public class NoticeClassActivity extends BaseUI implements View.OnClickListener,
 		
 		Intent intent=new Intent();
 		// The position indexes ac directly, so list rows and categories line up one to one.
-		intent.putExtra("message", ac.get(position).getContent());	
+		intent.putExtra("message", ac.get(position).getName());	
 		intent.putExtra("id", ac.get(position).getId());	//切换的ID  
 		setResult(100, intent);
 		finish();
