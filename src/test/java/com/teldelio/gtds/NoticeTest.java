@@ -1,5 +1,6 @@
 package com.teldelio.gtds;
 
+import static com.teldelio.gtds.ReportTest.field;
 import static com.teldelio.gtds.ReportTest.list;
 import static com.teldelio.gtds.ReportTest.openTile;
 import static com.teldelio.gtds.ReportTest.row;
@@ -106,19 +107,8 @@ public class NoticeTest extends AppTest {
 		assertEquals(title, text(row(list(ui), 0), R.id.txt_title));
 		tap(list(ui), 0);
 		NoticeWebDetilsUI page = start(NoticeWebDetilsUI.class, started(NoticeWebDetilsUI.class));
-		waitFor("the notice data", () -> server.store().unknownRoutes().isEmpty() && edit(page) != null);
+		waitFor("the notice data", () -> field(page, "info") != null);
 		return page;
-	}
-
-	/** The notice the page loaded for editing (article/viewJson), once it has come. */
-	static Object edit(NoticeWebDetilsUI page) {
-		try {
-			java.lang.reflect.Field f = NoticeWebDetilsUI.class.getDeclaredField("info");
-			f.setAccessible(true);
-			return f.get(page);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	/** N1: the second tab of a publisher lists only the notices he published. */

@@ -252,7 +252,7 @@ public class NewReportActivity extends BaseUI implements View.OnClickListener, A
 			} else if (edittext.getText().toString().trim().equals("")) {
 				Toast.makeText(this, "请输入汇报内容", Toast.LENGTH_SHORT).show();
 				
-			} else if (lin1.getViewTreeObserver() == null) {
+			} else if ("".equals(check_people_id)) {
 				Toast.makeText(this, "请选择审阅人", Toast.LENGTH_SHORT).show();
 				
 			} else{
@@ -315,7 +315,7 @@ public class NewReportActivity extends BaseUI implements View.OnClickListener, A
 			startActivityForResult(intent, 1);
 			break;
 
-		// Clears the shown reviewer and drops the first entry from people1.
+		// Clears the shown reviewer, its id and the first entry of people1.
 		case R.id.lin_detea:
 			BitmapUtils bitmapUtils = new BitmapUtils(this);
 			bitmapUtils.display(add_img_head, "");
@@ -323,6 +323,7 @@ public class NewReportActivity extends BaseUI implements View.OnClickListener, A
 
 			if (people1.size() > 0)
 				people1.remove(people1.get(0));
+			check_people_id = "";
 			break;
 
 		case R.id.linear_back:
