@@ -27,13 +27,10 @@ import com.teldelio.gtds.activity.notice.NoticeClassActivity;
 import com.teldelio.gtds.activity.notice.NoticeUI;
 import com.teldelio.gtds.activity.notice.NoticeWebDetilsUI;
 import com.teldelio.gtds.activity.report.CheckPeopleActivity;
-import com.teldelio.gtds.bean.CheckPeople;
 import com.teldelio.gtds.server.Util;
 
-import java.io.Serializable;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -80,16 +77,14 @@ public class NoticeTest extends AppTest {
 				"cid", "1", "receiver", receiver, "readers", "", "stick", "1", "stick_days", "15", "addtime", Util.nowText()));
 	}
 
-	/** The people a picker hands back under "cp". */
-	static Intent picked(String... ids) {
-		ArrayList<CheckPeople> cp = new ArrayList<CheckPeople>();
-		for (String id : ids) {
-			CheckPeople p = new CheckPeople();
-			p.setId(id);
-			p.setNickname(server.store().user(id).getString("nickname"));
-			cp.add(p);
+	/** Picks people in the picker the form has just started, as a user does, and confirms. */
+	static void pick(android.app.Activity form, int code, String... names) {
+		Intent pick = started(CheckPeopleActivity.class);
+		CheckPeopleActivity picker = PickerTest.open(pick);
+		for (String name : names) {
+			PickerTest.tap(picker, name);
 		}
-		return new Intent().putExtra("cp", (Serializable) cp);
+		PickerTest.confirm(form, pick, picker, code);
 	}
 
 	static void type(android.app.Activity a, int id, String text) {
@@ -160,7 +155,7 @@ public class NoticeTest extends AppTest {
 		assertEquals("培训通知", text(form.getWindow().getDecorView(), R.id.txt_column));
 
 		click(form, R.id.img_add2);
-		shadowOf(form).receiveResult(started(CheckPeopleActivity.class), 200, picked("3"));
+		pick(form, 200, "王强");
 		click(form, R.id.check);
 		assertEquals(View.VISIBLE, form.findViewById(R.id.lin_day).getVisibility());
 		click(form, R.id.day_week);

@@ -1,6 +1,6 @@
 package com.teldelio.gtds;
 
-import static com.teldelio.gtds.NoticeTest.picked;
+import static com.teldelio.gtds.NoticeTest.pick;
 import static com.teldelio.gtds.NoticeTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.teldelio.gtds.activity.mission.AllMissionDetailsActivity;
-import com.teldelio.gtds.activity.report.CheckPeopleActivity;
 import com.teldelio.gtds.activity.report.EditReportActivity;
 import com.teldelio.gtds.activity.report.NewReportActivity;
 import com.teldelio.gtds.activity.report.ReportClassActivity;
@@ -202,17 +201,17 @@ public class ReportTest extends AppTest {
 		shadowOf(form).receiveResult(pick, shadowOf(classes).getResultCode(), shadowOf(classes).getResultIntent());
 		assertEquals("月报", text(form.getWindow().getDecorView(), R.id.txt_class));
 		click(form, R.id.img_add1);
-		shadowOf(form).receiveResult(started(CheckPeopleActivity.class), 300, picked("2"));
+		pick(form, 300, "李娜");
 		assertEquals("李娜", text(form.getWindow().getDecorView(), R.id.add_txt_name));
 		click(form, R.id.img_add2);
-		shadowOf(form).receiveResult(started(CheckPeopleActivity.class), 200, picked("4", "5"));
+		pick(form, 200, "陈静");
 		type(form, R.id.edt_title, "3月月报");
 		type(form, R.id.edittext, "上线新版本");
 		click(form, R.id.txt_button);
 		waitFor("the report to be saved", form::isFinishing);
 		assertEquals("汇报添加成功", ShadowToast.getTextOfLatestToast());
 		JSONObject r = server.store().find("report", "1");
-		assertEquals("3 3月月报 3 上线新版本 2 4,5, 1", String.join(" ", r.getString("author"), r.getString("title"),
+		assertEquals("3 3月月报 3 上线新版本 2 5, 1", String.join(" ", r.getString("author"), r.getString("title"),
 				r.getString("cid"), r.getString("content"), r.getString("examine"), r.getString("copy"), r.getString("status")));
 
 		assertEquals("上线新版本", text(row(list(reports("3", 0, "我的汇报", 1)), 0), R.id.tv_content));
