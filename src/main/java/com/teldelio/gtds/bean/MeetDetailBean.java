@@ -18,6 +18,7 @@ public class MeetDetailBean {
 	private String author_cn;
 	private String avatar;
 	private String cname;
+	private String cid;
 	private String leader;
 	private String leader_cn;
 	private String partner;
@@ -158,5 +159,11 @@ public class MeetDetailBean {
 
 	public void setCould_cancel(String could_cancel) {
 		this.could_cancel = could_cancel;
+	}
+	public String getCid() {
+		return cid;
+	}
+	public void setCid(String cid) {
+		this.cid = cid;
 	}
 }

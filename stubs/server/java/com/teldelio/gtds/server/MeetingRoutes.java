@@ -1,5 +1,6 @@
-// Stand-in for the app's server: meetings — the meeting list of MeetingUI (my meetings), its tab
-// counts, the meeting categories and the statuses to filter by.
+// Stand-in for the app's server: meetings — the three lists of MeetingUI, their tab counts, the
+// meeting categories and statuses to filter by, the meeting page, and creating, editing, cancelling
+// and recording a meeting (NewMeetingActivity).
 package com.teldelio.gtds.server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -11,7 +12,8 @@ import java.util.List;
 /**
  * Meetings are rows of table "meeting" {author, title, desc, cid, leader, partner "id,id,", address,
  * starttime, endtime, status "1" 未记录 / "2" 已完成 (minutes recorded) / "3" 已取消, content (the
- * minutes), readers "id,id,", addtime}; the categories are table "meeting_category" {comid, name}.
+ * minutes), readers "id,id,", addtime, updatetime, canceltime, recordtime}; the categories are table
+ * "meeting_category" {comid, name}.
  * The home counter reads the same fields.
  */
 public class MeetingRoutes implements StandInServer.Routes {
@@ -23,7 +25,20 @@ public class MeetingRoutes implements StandInServer.Routes {
 	public void register(StandInServer server) {
 		s = server;
 		st = server.store();
-		s.route("meeting/index", this::myMeetings);
+		s.route("meeting/index", q -> list(q, m -> takesPart(m, q.uid())));
+		s.route("meeting/myIndex", q -> list(q, m -> Util.s(m, "author").equals(q.uid())));
+		s.route("meeting/overview", q -> list(q, m -> Util.s(st.user(Util.s(m, "author")), "comid")
+				.equals(Util.s(q.user(), "comid")) && (!ReportRoutes.picked(q, "dept")
+				|| Util.s(st.user(Util.s(m, "leader")), "dept").equals(q.p("dept").trim()))));
+		s.route("meeting/view", this::view);
+		s.route("Meeting/create", q -> save(q, false));
+		s.route("Meeting/editMeet", this::form);
+		s.route("Meeting/record", this::form);
+		s.route("Meeting/editMeetSave", q -> save(q, true));
+		s.route("Meeting/cancel", this::cancel);
+		s.route("Meeting/recordSave", this::recordSave);
+		s.route("Task/getDepartment", this::departments);
+		s.route("article/getUsers", this::users);
 		s.route("meeting/GetNavCount", this::navCount);
 		s.route("Meeting/getMeetCategory", this::categories);
 		s.route("Meeting/getMeetStatus", this::statuses);
@@ -51,13 +66,14 @@ public class MeetingRoutes implements StandInServer.Routes {
 	}
 
 	/**
-	 * meeting/index: the meetings I lead or take part in, latest start first, filtered by type
+	 * meeting/index (the meetings I lead or take part in), meeting/myIndex (the ones I started),
+	 * meeting/overview (my company's, by the leader's dept): latest start first, filtered by type
 	 * (category), status and time (of the start); data {data:[row], nofinish (still to come), hide}.
 	 */
-	Reply myMeetings(Request q) {
+	Reply list(Request q, java.util.function.Predicate<JSONObject> which) {
 		JSONObject me = q.needUser();
 		String uid = Util.s(me, "id");
-		List<JSONObject> rows = st.where("meeting", m -> takesPart(m, uid)
+		List<JSONObject> rows = st.where("meeting", m -> which.test(m)
 				&& (!ReportRoutes.picked(q, "type") || Util.s(m, "cid").equals(q.p("type").trim()))
 				&& (!ReportRoutes.picked(q, "status") || status(m).equals(q.p("status").trim()))
 				&& ReportRoutes.inDays(Shapes.time(m, "starttime"), q));
@@ -144,6 +160,151 @@ public class MeetingRoutes implements StandInServer.Routes {
 		a.add(Util.obj("status", "1", "status_cn", "未记录"));
 		a.add(Util.obj("status", "2", "status_cn", "已完成"));
 		a.add(Util.obj("status", "3", "status_cn", "已取消"));
+		return Reply.ok(a);
+	}
+
+	/** The meeting asked for (id) when the user is its author or leader (who), else null. */
+	private JSONObject mine(Request q, String who) {
+		JSONObject m = st.find("meeting", q.p("id").trim());
+		return m != null && Util.s(m, who).equals(Util.s(q.needUser(), "id")) ? m : null;
+	}
+
+	private JSONArray partners(JSONObject m) {
+		JSONArray a = new JSONArray();
+		for (String id : Util.ids(Util.s(m, "partner"))) {
+			JSONObject u = st.user(id);
+			a.add(Util.obj("id", id, "uid", id, "nickname", Util.s(u, "nickname"), "avatar", Shapes.avatar(s, u)));
+		}
+		return a;
+	}
+
+	/** meeting/view (GET): the meeting page (MeetDetailBean), times as timestamps; the viewer has now seen it. */
+	Reply view(Request q) {
+		String uid = Util.s(q.needUser(), "id");
+		JSONObject m = st.find("meeting", q.p("id").trim());
+		if (m == null) {
+			return Reply.empty();
+		}
+		if (!seen(m, uid)) {
+			m.put("readers", Util.s(m, "readers") + uid + ",");
+		}
+		JSONObject author = st.user(Util.s(m, "author"));
+		long added = Shapes.time(m, "addtime", "starttime");
+		return Reply.ok(Util.obj("id", Util.s(m, "id"), "title", Util.s(m, "title"), "desc", Util.s(m, "desc"),
+				"content", Util.s(m, "content"), "cname", ReportRoutes.name(st, "meeting_category", Util.s(m, "cid")),
+				"address", Util.s(m, "address"), "starttime", String.valueOf(Shapes.time(m, "starttime")),
+				"endtime", String.valueOf(Shapes.time(m, "endtime")), "addtime", String.valueOf(added),
+				"addweek", Util.week(added), "author_cn", Util.s(author, "nickname"), "avatar", Shapes.avatar(s, author),
+				"partnerList", partners(m)));
+	}
+
+	/**
+	 * Meeting/editMeet (its author) and Meeting/record (its leader), POST: the form of
+	 * NewMeetingActivity, times as the picker writes them; could_cancel "1" when the cancel is not
+	 * offered (only the author cancels a meeting still to be held or recorded).
+	 */
+	Reply form(Request q) {
+		boolean edit = q.route().equalsIgnoreCase("Meeting/editMeet");
+		JSONObject m = mine(q, edit ? "author" : "leader");
+		if (m == null) {
+			return Reply.unauthorized();
+		}
+		JSONObject leader = st.user(Util.s(m, "leader"));
+		String pattern = "yyyy-MM-dd HH:mm";
+		return Reply.ok(Util.obj("id", Util.s(m, "id"), "title", Util.s(m, "title"), "desc", Util.s(m, "desc"),
+				"content", Util.s(m, "content"), "address", Util.s(m, "address"),
+				"starttime", Util.date(Shapes.time(m, "starttime"), pattern), "endtime", Util.date(Shapes.time(m, "endtime"), pattern),
+				"cid", Util.s(m, "cid"), "cname", ReportRoutes.name(st, "meeting_category", Util.s(m, "cid")),
+				"leader", Util.s(m, "leader"), "leader_cn", Util.s(leader, "nickname"), "avatar", Shapes.avatar(s, leader),
+				"partner", Util.s(m, "partner"), "partnerList", partners(m),
+				"could_cancel", Util.s(m, "author").equals(q.uid()) && "1".equals(status(m)) ? "0" : "1"));
+	}
+
+	/**
+	 * Meeting/create and Meeting/editMeetSave (its author, while still to be held): title, leader
+	 * (one of my company), partner "id,id,", address, desc, cid; starttime "1" (now) or a time;
+	 * endtime "1" or "3" (hours after the start) or a time. data {id}.
+	 */
+	Reply save(Request q, boolean edit) {
+		JSONObject me = q.needUser();
+		JSONObject m = edit ? mine(q, "author") : new JSONObject(true);
+		if (m == null || !"1".equals(status(m))) {
+			return Reply.unauthorized();
+		}
+		JSONObject leader = st.user(q.p("leader").trim());
+		if (q.p("title").trim().isEmpty()) {
+			return Reply.fail("请输入标题");
+		}
+		if (leader == null || !Util.s(leader, "comid").equals(Util.s(me, "comid"))) {
+			return Reply.fail("请选择负责人");
+		}
+		String from = q.p("starttime").trim();
+		String to = q.p("endtime").trim();
+		long start = from.equals("1") ? Util.now() : Util.time(from);
+		long end = to.equals("1") || to.equals("3") ? start + Util.toInt(to) * 3600L : Util.time(to);
+		if (start == 0 || end <= start) {
+			return Reply.fail("结束时间要晚于开始时间");
+		}
+		StringBuilder partner = new StringBuilder();
+		for (String id : Util.ids(q.p("partner"))) {
+			partner.append(id).append(",");
+		}
+		m.putAll(Util.obj("title", q.p("title").trim(), "desc", q.p("desc").trim(), "address", q.p("address").trim(),
+				"leader", Util.s(leader, "id"), "partner", partner.toString(), "starttime", String.valueOf(start),
+				"endtime", String.valueOf(end), "updatetime", Util.nowText()));
+		if (q.has("cid")) {
+			m.put("cid", q.p("cid").trim());
+		}
+		if (!edit) {
+			m.putAll(Util.obj("author", Util.s(me, "id"), "status", "1", "content", "", "readers", "",
+					"addtime", Util.nowText()));
+			st.insert("meeting", m);
+		}
+		return Reply.ok(Util.obj("id", Util.s(m, "id")));
+	}
+
+	/** Meeting/cancel: its author cancels a meeting still to be held or recorded. */
+	Reply cancel(Request q) {
+		JSONObject m = mine(q, "author");
+		if (m == null || !"1".equals(status(m))) {
+			return Reply.fail("不能取消该会议");
+		}
+		m.put("status", "3");
+		m.put("canceltime", Util.nowText());
+		return Reply.ok("");
+	}
+
+	/** Meeting/recordSave: its leader records the minutes (content) of a meeting not cancelled. */
+	Reply recordSave(Request q) {
+		JSONObject m = mine(q, "leader");
+		if (m == null || "3".equals(status(m)) || q.p("content").trim().isEmpty()) {
+			return Reply.fail("不能记录该会议");
+		}
+		m.put("content", q.p("content").trim());
+		m.put("status", "2");
+		m.put("recordtime", Util.nowText());
+		return Reply.ok("");
+	}
+
+	/** Task/getDepartment: data [{id, name}], the departments of my company (filters). */
+	Reply departments(Request q) {
+		String comid = Util.s(q.needUser(), "comid");
+		JSONArray a = new JSONArray();
+		for (JSONObject d : st.where("department", d -> Util.s(d, "comid").equals(comid))) {
+			a.add(Util.obj("id", Util.s(d, "id"), "name", Util.s(d, "name")));
+		}
+		return Reply.ok(a);
+	}
+
+	/** article/getUsers: the people of my company for CheckPeopleActivity (CheckPeople). */
+	Reply users(Request q) {
+		JSONArray a = new JSONArray();
+		for (JSONObject u : st.members(Util.s(q.needUser(), "comid"))) {
+			String id = Util.s(u, "id");
+			a.add(Util.obj("id", id, "uid", id, "nickname", Util.s(u, "nickname"), "dept", Util.s(u, "dept"),
+					"dept_cn", st.deptName(Util.s(u, "dept")), "position_cn", st.positionName(Util.s(u, "position")),
+					"avatar", Shapes.avatar(s, u)));
+		}
 		return Reply.ok(a);
 	}
 }

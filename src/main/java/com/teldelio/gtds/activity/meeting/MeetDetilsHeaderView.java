@@ -69,7 +69,5 @@ public class MeetDetilsHeaderView extends BaseView<MeetDetailBean> {
 			tv_meettype.setBackgroundResource(R.drawable.report_other);
 			tv_meettype.setTextColor(UIUtils.getColor(R.color.blue));
 		}
-		tv_meettype.setBackgroundResource(R.drawable.yellow_kuangs);
-		tv_meettype.setTextColor(UIUtils.getColor(R.color.yellow));
 	}
 }

@@ -275,7 +275,7 @@ public class NewMeetingActivity extends BaseUI implements OnClickListener,OnItem
 						Toast.makeText(NewMeetingActivity.this, "请输入会议描述", Toast.LENGTH_SHORT).show();
 					}else if("".equals(edt_location.getText().toString().trim())){
 						Toast.makeText(NewMeetingActivity.this, "请输入地址", Toast.LENGTH_SHORT).show();
-					}else if(lin1.getChildCount()==0){
+					}else if("".equals(check_people_id)){
 						Toast.makeText(NewMeetingActivity.this, "请选择负责人", Toast.LENGTH_SHORT).show();
 				}else{
 					// Rebuilt from list_check on every submit, replacing any partner string loaded
@@ -466,13 +466,12 @@ public class NewMeetingActivity extends BaseUI implements OnClickListener,OnItem
 				startActivityForResult(i1, 1);
 				break;
 		
-			// Clears the leader's avatar and name and drops the first entry of people1.
-			// check_people_id keeps its value, so the cleared leader's id is still what a later
-			// submit sends.
+			// Clears the leader's avatar, name and id and drops the first entry of people1.
 			case R.id.lin_detea:	
 				BitmapUtils bitmapUtils = new BitmapUtils(this);
 				bitmapUtils.display(add_img_head, "");
 			    add_txt_name.setText("");
+			    check_people_id = "";
 			    if(people1.size()>0){
 			    people1.remove(people1.get(0));
 			    }
@@ -558,9 +557,9 @@ public class NewMeetingActivity extends BaseUI implements OnClickListener,OnItem
 	
 		
 	/**
-	 * Builds the request body for the given mode. In edit mode the "id" parameter is class_id,
-	 * which getMetting sets to the meeting's own id. It keeps that value unless a category is
-	 * picked afterwards through the picker. No "cid" is sent when editing.
+	 * Builds the request body for the given mode. In edit mode "id" is the meeting's id and "cid"
+	 * is class_id, the loaded category or the one picked afterwards; a record sends class_id,
+	 * which getMetting sets to the meeting's own id.
 	 */
 	private void CreateNewMettingClass( String r,final String type) {
 
@@ -584,7 +583,8 @@ public class NewMeetingActivity extends BaseUI implements OnClickListener,OnItem
 		    rp.addBodyParameter("partner", receiverId);
 		    rp.addBodyParameter("address",edt_location.getText().toString().trim());
 		    rp.addBodyParameter("desc", edittext1.getText().toString().trim());
-		    rp.addBodyParameter("id", class_id);
+		    rp.addBodyParameter("id", id);
+		    rp.addBodyParameter("cid", class_id);
 		}else if(type.equals("repet")){
             rp.addBodyParameter("id", class_id);
             rp.addBodyParameter("content",edittext.getText().toString().trim());
@@ -655,14 +655,17 @@ public class NewMeetingActivity extends BaseUI implements OnClickListener,OnItem
 					add_txt_name.setText(md.getLeader_cn());
 					check_people_id = md.getLeader().toString();
 					receiverId = md.getPartner().toString();
-					// class_id is reused here to hold the meeting id; CreateNewMettingClass sends
-					// it as "id" for edit and record saves.
-					class_id=md.getId();
+					// The loaded times and category are sent again unless new ones are picked.
+					time = md.getStarttime();
+					time2 = md.getEndtime();
+					class_id=md.getCid();
 					if(md.getPartnerList()==null){
 						list_panter.setVisibility(View.GONE);
 						return;
 					}
-					adapter = new PanterAdapter(NewMeetingActivity.this, md.getPartnerList());
+					// Submit rebuilds the partners from list_check, so it starts as the loaded ones.
+					list_check = md.getPartnerList();
+					adapter = new PanterAdapter(NewMeetingActivity.this, list_check);
 				    list_panter.setAdapter(adapter);
 				    adapter.notifyDataSetChanged();
 				    
@@ -709,6 +712,7 @@ public class NewMeetingActivity extends BaseUI implements OnClickListener,OnItem
 			        	right_txtview.setVisibility(View.GONE);
 					}else{
 		            	right_txtview.setText("取消会议");
+			        	right_txtview.setVisibility(View.VISIBLE);
 			        	right_txtview.setOnClickListener(NewMeetingActivity.this);	
 					}
 				}
