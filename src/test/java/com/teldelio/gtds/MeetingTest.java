@@ -29,6 +29,7 @@ import com.teldelio.gtds.activity.meeting.MeetingUI;
 import com.teldelio.gtds.activity.meeting.NewMeetingActivity;
 import com.teldelio.gtds.activity.report.CheckPeopleActivity;
 import com.teldelio.gtds.activity.report.ReportClassActivity;
+import com.teldelio.gtds.activity.schedule.ScheduleActivity;
 import com.teldelio.gtds.server.Util;
 import com.teldelio.gtds.utils.StringUtils;
 
@@ -86,7 +87,8 @@ public class MeetingTest extends AppTest {
 	/** The screen a row of a freshly opened MeetingUI starts (tab 0: my meetings). */
 	static <T extends Activity> T openRow(String title, Class<T> screen) {
 		MeetingUI ui = start(MeetingUI.class, new Intent(RuntimeEnvironment.getApplication(), MeetingUI.class));
-		waitFor("the list", () -> list(ui) != null && rows(list(ui)) > 0);
+		Dialog loading = ShadowDialog.getLatestDialog();
+		waitFor("the list", () -> !loading.isShowing() && list(ui) != null);
 		for (int k = 0; k < rows(list(ui)); k++) {
 			if (title.equals(text(row(list(ui), k), R.id.txt_title))) {
 				tap(ui, k);
@@ -229,6 +231,21 @@ public class MeetingTest extends AppTest {
 		assertEquals("王强", text(partners.getAdapter().getView(1, null, partners), R.id.new_txt_name));
 		assertEquals(View.GONE, page.findViewById(R.id.tv_right).getVisibility());
 		assertEquals("1,", m.getString("readers"));
+	}
+
+	@Test
+	public void aMeetingOnMyScheduleOpensOnItsPageWithoutEdit() {
+		signIn("1");
+		JSONObject m = meeting("1", "1", "", "部门周会", "1", Util.now());
+		server.store().insert("schedule", Util.obj("author", "1", "type", "3", "title", "部门周会",
+				"viewid", m.getString("id"), "starttime", m.getString("starttime"), "endtime", m.getString("endtime")));
+		ScheduleActivity day = openTile(R.id.relat_schedule, ScheduleActivity.class);
+		ListView items = (ListView) day.findViewById(R.id.listview);
+		waitFor("the day", () -> items.getAdapter() != null && items.getAdapter().getCount() == 1);
+		items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
+		MeetDetailsUI page = start(MeetDetailsUI.class, started(MeetDetailsUI.class));
+		waitFor("the meeting", () -> "部门周会".equals(text(page, R.id.tv_title)));
+		assertEquals(View.GONE, page.findViewById(R.id.tv_right).getVisibility());
 	}
 
 	@Test
