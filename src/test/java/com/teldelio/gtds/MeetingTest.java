@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -76,6 +77,22 @@ public class MeetingTest extends AppTest {
 		ListView tabs = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		tabs.performItemClick(null, k, k);
 		waitFor(name, () -> title(ui).startsWith(name) && shows(ui, n));
+	}
+
+	/** Chooses an option of column col of MeetingUI's filter bar, and waits for its n rows. */
+	static void filter(MeetingUI ui, int col, String option, int n) {
+		ViewGroup root = (ViewGroup) ((ViewGroup) ui.findViewById(android.R.id.content)).getChildAt(0);
+		GridView bar = (GridView) ((ViewGroup) root.getChildAt(1)).getChildAt(0);
+		bar.performItemClick(bar.getAdapter().getView(col, null, bar), col, col);
+		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		ListView options = (ListView) pop.findViewById(R.id.listview);
+		for (int k = 0; k < options.getAdapter().getCount(); k++) {
+			View v = options.getAdapter().getView(k, null, options);
+			if (option.equals(text(v, R.id.text))) {
+				v.performClick();
+			}
+		}
+		waitFor(option, () -> shows(ui, n));
 	}
 
 	/** Taps row k of the list. */
@@ -170,7 +187,7 @@ public class MeetingTest extends AppTest {
 	}
 
 	@Test
-	public void theTabsListMyMeetingsTheOnesIStartedAndTheCompanysAndACancelledOneOnlySaysSo() {
+	public void theTabsAndFiltersListMeetingsAndACancelledOneOnlySaysSo() {
 		signIn("1");
 		long start = Util.now() + 86400;
 		meeting("2", "4", "1,", "技术评审", "1", start);
@@ -195,6 +212,9 @@ public class MeetingTest extends AppTest {
 
 		tab(ui, 2, "会议总览", 4);
 		assertEquals("招聘面试", text(row(list(ui), 0), R.id.txt_title));
+		filter(ui, 1, "市场部", 2);
+		assertEquals("客户拜访", text(row(list(ui), 0), R.id.txt_title));
+		filter(ui, 0, "月会", 0);
 	}
 
 	@Test
