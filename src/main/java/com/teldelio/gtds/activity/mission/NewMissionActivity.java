@@ -137,8 +137,7 @@ public class NewMissionActivity extends BaseUI implements View.OnClickListener, 
         } else {
             textview.setText("新建任务");
         }
-        // The "color_info" preferences only carry the "img" acceptance flag between the check box
-        // and the leader picker result.
+        // The check box keeps its "img" acceptance flag in the "color_info" preferences.
         mSettings = getSharedPreferences("color_info",
                 0);
         lin_detea.setOnClickListener(this);
@@ -533,11 +532,11 @@ public class NewMissionActivity extends BaseUI implements View.OnClickListener, 
         new HttpHelper(params, NewMissionActivity.this) {
             @Override
             protected void setData(String json) {
-                // mission is replaced by the range response here. Only min and max are read from
-                // it.
-                mission = mp.getNum(json);
-                min = mission.getMin().toString();
-                max = mission.getMax().toString();
+                // Only min and max are read from the range, so the task that Task/update loads
+                // into mission stays.
+                MissionDetail range = mp.getNum(json);
+                min = range.getMin().toString();
+                max = range.getMax().toString();
             }
         };
     }
@@ -579,10 +578,10 @@ public class NewMissionActivity extends BaseUI implements View.OnClickListener, 
                 }
                 add_txt_name.setText(check_people);
                 preferences = getSharedPreferences("user", 0);
-                // "img" is the acceptance flag that the check box stored in "color_info": "1"
-                // means checked. It decides whether the coin row stays hidden once a leader other
-                // than the current user is chosen.
-                isImg = mSettings.getString("img", "");
+                // "img" is the acceptance flag: "1" means the box on this form is checked. It
+                // decides whether the coin row stays hidden once a leader other than the current
+                // user is chosen.
+                isImg = check.isChecked() ? "1" : "2";
                 String uid = preferences.getString("uid", "");
                 // A task led by the current user shows no acceptance option, no coin row and no
                 // dividers. The same rule is applied in getDetails.
