@@ -17,11 +17,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ExpandableListAdapter;
-import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -79,20 +76,11 @@ public class MeetingTest extends AppTest {
 		waitFor(name, () -> title(ui).startsWith(name) && shows(ui, n));
 	}
 
-	/** Chooses an option of column col of MeetingUI's filter bar, and waits for its n rows. */
-	static void filter(MeetingUI ui, int col, String option, int n) {
+	/** Chooses option k of column col of MeetingUI's filter bar, and waits for its n rows. */
+	static void filter(MeetingUI ui, int col, int k, int n) {
 		ViewGroup root = (ViewGroup) ((ViewGroup) ui.findViewById(android.R.id.content)).getChildAt(0);
-		GridView bar = (GridView) ((ViewGroup) root.getChildAt(1)).getChildAt(0);
-		bar.performItemClick(bar.getAdapter().getView(col, null, bar), col, col);
-		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		ListView options = (ListView) pop.findViewById(R.id.listview);
-		for (int k = 0; k < options.getAdapter().getCount(); k++) {
-			View v = options.getAdapter().getView(k, null, options);
-			if (option.equals(text(v, R.id.text))) {
-				v.performClick();
-			}
-		}
-		waitFor(option, () -> shows(ui, n));
+		MissionTest.filter(root.getChildAt(1), col, k);
+		waitFor("the filtered list", () -> shows(ui, n));
 	}
 
 	/** Taps row k of the list. */
@@ -115,25 +103,14 @@ public class MeetingTest extends AppTest {
 	}
 
 	/** Picks people by name in CheckPeopleActivity, opened by a button, and hands its result back. */
-	static void pick(Activity host, int button, String... names) {
+	static void pick(Activity host, int button, int code, String... names) {
 		click(host, button);
 		Intent i = started(CheckPeopleActivity.class);
-		CheckPeopleActivity picker = start(CheckPeopleActivity.class, i);
-		ExpandableListView lv = (ExpandableListView) picker.findViewById(R.id.classification_lv);
-		waitFor("the people", () -> lv.getExpandableListAdapter().getGroupCount() == 4);
-		ExpandableListAdapter a = lv.getExpandableListAdapter();
+		CheckPeopleActivity picker = PickerTest.open(i);
 		for (String name : names) {
-			for (int g = 0; g < a.getGroupCount(); g++) {
-				for (int c = 0; c < a.getChildrenCount(g); c++) {
-					View v = a.getChildView(g, c, false, null, lv);
-					if (name.equals(text(v, R.id.txt_name))) {
-						v.findViewById(R.id.check_ll).performClick();
-					}
-				}
-			}
+			PickerTest.tap(picker, name);
 		}
-		click(picker, R.id.right_txtview);
-		shadowOf(host).receiveResult(i, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		PickerTest.confirm(host, i, picker, code);
 	}
 
 	/** Picks a meeting category in ReportClassActivity, opened by a button, and hands its result back. */
@@ -212,9 +189,9 @@ public class MeetingTest extends AppTest {
 
 		tab(ui, 2, "会议总览", 4);
 		assertEquals("招聘面试", text(row(list(ui), 0), R.id.txt_title));
-		filter(ui, 1, "市场部", 2);
+		filter(ui, 1, 3, 2); // 市场部
 		assertEquals("客户拜访", text(row(list(ui), 0), R.id.txt_title));
-		filter(ui, 0, "月会", 0);
+		filter(ui, 0, 2, 0); // 月会
 	}
 
 	@Test
@@ -256,9 +233,7 @@ public class MeetingTest extends AppTest {
 	@Test
 	public void aMeetingOnMyScheduleOpensOnItsPageWithoutEdit() {
 		signIn("1");
-		JSONObject m = meeting("1", "1", "", "部门周会", "1", Util.now());
-		server.store().insert("schedule", Util.obj("author", "1", "type", "3", "title", "部门周会",
-				"viewid", m.getString("id"), "starttime", m.getString("starttime"), "endtime", m.getString("endtime")));
+		meeting("1", "1", "", "部门周会", "1", Util.now());
 		ScheduleActivity day = openTile(R.id.relat_schedule, ScheduleActivity.class);
 		ListView items = (ListView) day.findViewById(R.id.listview);
 		waitFor("the day", () -> items.getAdapter() != null && items.getAdapter().getCount() == 1);
@@ -284,18 +259,12 @@ public class MeetingTest extends AppTest {
 		assertEquals("项目会", text(form, R.id.txt_class));
 
 		click(form, R.id.txt_zhiding);
-		View times = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
-		((NumberPicker) times.findViewById(R.id.yearpicker)).setValue(year);
-		((NumberPicker) times.findViewById(R.id.monthpicker)).setValue(3);
-		((NumberPicker) times.findViewById(R.id.daypicker)).setValue(5);
-		((NumberPicker) times.findViewById(R.id.hourpicker)).setValue(9);
-		((NumberPicker) times.findViewById(R.id.minutepicker)).setValue(30);
-		times.findViewById(R.id.txt_sure).performClick();
+		PickerTest.chooseTime(year + "-03-05 09:30");
 		assertEquals(year + "-03-05 09:30", text(form, R.id.txt_time));
 		click(form, R.id.txt_three);
-		pick(form, R.id.img_add1, "李娜");
-		pick(form, R.id.img_add2, "王强", "陈静");
+		pick(form, R.id.img_add1, 300, "李娜");
+		pick(form, R.id.img_add2, 200, "王强", "陈静");
 		assertEquals("李娜", text(form, R.id.add_txt_name));
 		click(form, R.id.txt_submit);
 		waitFor("the save", form::isFinishing);
@@ -333,7 +302,7 @@ public class MeetingTest extends AppTest {
 		type(form, R.id.edt_location, "大会议室");
 		click(form, R.id.txt_submit);
 		assertEquals("请选择负责人", ShadowToast.getTextOfLatestToast());
-		pick(form, R.id.img_add1, "李娜");
+		pick(form, R.id.img_add1, 300, "李娜");
 		click(form, R.id.lin_detea);
 		click(form, R.id.txt_submit);
 		assertEquals("请选择负责人", ShadowToast.getTextOfLatestToast());

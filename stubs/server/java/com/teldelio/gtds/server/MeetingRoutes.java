@@ -37,8 +37,6 @@ public class MeetingRoutes implements StandInServer.Routes {
 		s.route("Meeting/editMeetSave", q -> save(q, true));
 		s.route("Meeting/cancel", this::cancel);
 		s.route("Meeting/recordSave", this::recordSave);
-		s.route("Task/getDepartment", this::departments);
-		s.route("article/getUsers", this::users);
 		s.route("meeting/GetNavCount", this::navCount);
 		s.route("Meeting/getMeetCategory", this::categories);
 		s.route("Meeting/getMeetStatus", this::statuses);
@@ -284,27 +282,5 @@ public class MeetingRoutes implements StandInServer.Routes {
 		m.put("status", "2");
 		m.put("recordtime", Util.nowText());
 		return Reply.ok("");
-	}
-
-	/** Task/getDepartment: data [{id, name}], the departments of my company (filters). */
-	Reply departments(Request q) {
-		String comid = Util.s(q.needUser(), "comid");
-		JSONArray a = new JSONArray();
-		for (JSONObject d : st.where("department", d -> Util.s(d, "comid").equals(comid))) {
-			a.add(Util.obj("id", Util.s(d, "id"), "name", Util.s(d, "name")));
-		}
-		return Reply.ok(a);
-	}
-
-	/** article/getUsers: the people of my company for CheckPeopleActivity (CheckPeople). */
-	Reply users(Request q) {
-		JSONArray a = new JSONArray();
-		for (JSONObject u : st.members(Util.s(q.needUser(), "comid"))) {
-			String id = Util.s(u, "id");
-			a.add(Util.obj("id", id, "uid", id, "nickname", Util.s(u, "nickname"), "dept", Util.s(u, "dept"),
-					"dept_cn", st.deptName(Util.s(u, "dept")), "position_cn", st.positionName(Util.s(u, "position")),
-					"avatar", Shapes.avatar(s, u)));
-		}
-		return Reply.ok(a);
 	}
 }
