@@ -188,6 +188,7 @@ public class MeetingTest extends AppTest {
 		assertEquals("负责人:刘洋", text(row(list(ui), 0), R.id.my_role));
 
 		tab(ui, 2, "会议总览", 4);
+		assertEquals("会议总览(3)", title(ui));
 		assertEquals("招聘面试", text(row(list(ui), 0), R.id.txt_title));
 		filter(ui, 1, 3, 2); // 市场部
 		assertEquals("客户拜访", text(row(list(ui), 0), R.id.txt_title));

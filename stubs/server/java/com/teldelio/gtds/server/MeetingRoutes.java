@@ -27,8 +27,7 @@ public class MeetingRoutes implements StandInServer.Routes {
 		st = server.store();
 		s.route("meeting/index", q -> list(q, m -> takesPart(m, q.uid())));
 		s.route("meeting/myIndex", q -> list(q, m -> Util.s(m, "author").equals(q.uid())));
-		s.route("meeting/overview", q -> list(q, m -> Util.s(st.user(Util.s(m, "author")), "comid")
-				.equals(Util.s(q.user(), "comid")) && (!ReportRoutes.picked(q, "dept")
+		s.route("meeting/overview", q -> list(q, m -> ofCompany(m, q.user()) && (!ReportRoutes.picked(q, "dept")
 				|| Util.s(st.user(Util.s(m, "leader")), "dept").equals(q.p("dept").trim()))));
 		s.route("meeting/view", this::view);
 		s.route("Meeting/create", q -> save(q, false));
@@ -57,16 +56,22 @@ public class MeetingRoutes implements StandInServer.Routes {
 		return "1".equals(Util.s(me, "is_client")) ? "1" : "0";
 	}
 
-	/** The home counter of meetings: those I take part in that are still to come. */
-	private int upcoming(JSONObject me) {
-		java.util.function.Function<JSONObject, Integer> f = st.counters.get("countMeeting");
-		return f == null ? 0 : f.apply(me);
+	private boolean ofCompany(JSONObject m, JSONObject me) {
+		return Util.s(st.user(Util.s(m, "author")), "comid").equals(Util.s(me, "comid"));
+	}
+
+	/** How many of these meetings are still to come (not cancelled, not ended). */
+	private int toCome(java.util.function.Predicate<JSONObject> which) {
+		long now = Util.now();
+		return st.where("meeting", m -> which.test(m) && !"3".equals(status(m))
+				&& Shapes.time(m, "endtime", "starttime") >= now).size();
 	}
 
 	/**
 	 * meeting/index (the meetings I lead or take part in), meeting/myIndex (the ones I started),
 	 * meeting/overview (my company's, by the leader's dept): latest start first, filtered by type
-	 * (category), status and time (of the start); data {data:[row], nofinish (still to come), hide}.
+	 * (category), status and time (of the start); data {data:[row], nofinish (of these, still to
+	 * come), hide}.
 	 */
 	Reply list(Request q, java.util.function.Predicate<JSONObject> which) {
 		JSONObject me = q.needUser();
@@ -81,7 +86,7 @@ public class MeetingRoutes implements StandInServer.Routes {
 		for (JSONObject m : ReportRoutes.page(rows, q)) {
 			data.add(row(m, uid, ReportRoutes.totalPage(rows.size())));
 		}
-		return Reply.ok(Util.obj("data", data, "nofinish", String.valueOf(upcoming(me)), "hide", hide(me)));
+		return Reply.ok(Util.obj("data", data, "nofinish", String.valueOf(toCome(which)), "hide", hide(me)));
 	}
 
 	/**
@@ -125,19 +130,16 @@ public class MeetingRoutes implements StandInServer.Routes {
 	}
 
 	/**
-	 * meeting/GetNavCount: the three tabs of MeetingUI in order — my meetings (still to come), the
-	 * ones I started (still to come), the overview.
+	 * meeting/GetNavCount: the three tabs of MeetingUI in order — my meetings, the ones I started,
+	 * the company's — each with how many are still to come.
 	 */
 	Reply navCount(Request q) {
 		JSONObject me = q.needUser();
 		String uid = Util.s(me, "id");
-		long now = Util.now();
-		int started = st.where("meeting", m -> Util.s(m, "author").equals(uid) && !"3".equals(Util.s(m, "status"))
-				&& Shapes.time(m, "endtime", "starttime") >= now).size();
 		JSONArray a = new JSONArray();
-		a.add(Util.obj("name", "我的会议", "num", String.valueOf(upcoming(me)), "hide", "0"));
-		a.add(Util.obj("name", "我发起的", "num", String.valueOf(started), "hide", hide(me)));
-		a.add(Util.obj("name", "会议总览", "num", "0", "hide", hide(me)));
+		a.add(Util.obj("name", "我的会议", "num", String.valueOf(toCome(m -> takesPart(m, uid))), "hide", "0"));
+		a.add(Util.obj("name", "我发起的", "num", String.valueOf(toCome(m -> Util.s(m, "author").equals(uid))), "hide", hide(me)));
+		a.add(Util.obj("name", "会议总览", "num", String.valueOf(toCome(m -> ofCompany(m, me))), "hide", hide(me)));
 		return Reply.ok(a);
 	}
 
