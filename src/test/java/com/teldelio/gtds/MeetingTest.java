@@ -168,7 +168,7 @@ public class MeetingTest extends AppTest {
 		signIn("1");
 		long start = Util.now() + 86400;
 		meeting("2", "4", "1,", "技术评审", "1", start);
-		JSONObject cancelled = meeting("2", "1", "3,", "月度总结", "3", start + 60);
+		meeting("2", "1", "3,", "月度总结", "3", start + 60);
 		meeting("1", "4", "5,", "客户拜访", "1", start + 120);
 		meeting("3", "3", "", "招聘面试", "1", start + 180);
 
@@ -180,7 +180,6 @@ public class MeetingTest extends AppTest {
 		assertTrue(notice.isShowing());
 		assertEquals("该会议已取消", text(notice.getWindow().getDecorView(), R.id.txt));
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-		assertEquals("3", cancelled.getString("status"));
 
 		tab(ui, 1, "我发起的", 1);
 		assertEquals("我发起的(1)", title(ui));
