@@ -124,6 +124,7 @@ public void downLoadApk(Context context) {
 		ll_welcome.setOnClickListener(this);
 		ll_vi.setOnClickListener(this);
 		ll_tel.setOnClickListener(this);
+		ll_address.setOnClickListener(this);
 		ll_protol.setOnClickListener(this);
 	}
 	@Override

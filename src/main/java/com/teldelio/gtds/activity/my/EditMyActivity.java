@@ -175,8 +175,9 @@ public class EditMyActivity extends BaseUI implements View.OnClickListener {
 			dd.setOnDismissListener(new DialogInterface.OnDismissListener() {
 	            @Override
 	            public void onDismiss(DialogInterface arg0) {
-	                txt_Birthday.setText(dd.str
-	                        );
+	                if (dd.str != null) {// 取消时保留原生日
+	                    txt_Birthday.setText(dd.str);
+	                }
 	            }
 	        });
 			break;
@@ -239,7 +240,7 @@ public class EditMyActivity extends BaseUI implements View.OnClickListener {
 		// The capture intent wrote to EXTRA_OUTPUT, and with that extra the camera may return no
 		// data, so this branch sits outside the data != null check and reads the file path
 		// instead.
-		if (requestCode == 1) {//照相
+		if (requestCode == 1 && resultCode == RESULT_OK) {//照相
 			File file = new File(Environment.getExternalStorageDirectory()
 					+ "/photo.png");
 			startPhotoZoom(Uri.fromFile(file));
@@ -345,10 +346,10 @@ public class EditMyActivity extends BaseUI implements View.OnClickListener {
 						file.delete();
 					}
 				}			
-				// An empty signature shows placeholder text, which getSave would then submit as
-				// the signature.
+				// An empty signature shows the placeholder as a hint, so getSave sends it empty.
 				if(ac.getSignature().equals("")){
-					txt_signature.setText("当我第一次知道要签名的时候，其实我是拒绝的");
+					txt_signature.setText("");
+					txt_signature.setHint("当我第一次知道要签名的时候，其实我是拒绝的");
 				}else{
 					txt_signature.setText(ac.getSignature().toString());
 				}

@@ -129,9 +129,8 @@ public class MessageReminderActivity extends BaseUI implements
 					preferences.edit().putString("jpush", "开").commit();
 					JPushInterface.resumePush(getApplicationContext());
 
- 					// soundSwitch holds the value read in init, and uiswitch2 changes do not
- 					// update it. An unset value "" plays nothing here.
- 					if (soundSwitch.equals("开")) {
+ 					// The sound switch as saved now; an unset value "" plays nothing here.
+ 					if (preferences.getString("soundSwitch", "").equals("开")) {
 
 						Uri notification = RingtoneManager
 								.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -142,8 +141,7 @@ public class MessageReminderActivity extends BaseUI implements
 					}
  					JPushInterface.resumePush(getApplicationContext());
 
- 					// Each switch-on registers a fresh MyReceiver and stores it in myReceiver,
- 					// which onDestroy unregisters.
+ 					// The first switch-on registers MyReceiver, which onDestroy unregisters.
  					registerMessageReceiver();
   					
   					setPushTime();
@@ -273,6 +271,9 @@ public class MessageReminderActivity extends BaseUI implements
 	}
 
 	public void registerMessageReceiver() {
+		if (myReceiver != null) {
+			return;
+		}
  		myReceiver = new MyReceiver();
 		IntentFilter filter = new IntentFilter();
 		// Priority 1000 puts this receiver ahead of lower-priority receivers for ordered
