@@ -67,10 +67,6 @@ public class AttendanceTest extends AppTest {
 		return s;
 	}
 
-	private static String text(MySignUI ui, int id) {
-		return ((TextView) ui.findViewById(id)).getText().toString();
-	}
-
 	/** Where the device is: the last fix of its GPS provider. */
 	private static void locateAt(double lat, double lon) {
 		Context c = RuntimeEnvironment.getApplication();

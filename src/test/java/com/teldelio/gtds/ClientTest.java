@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -69,10 +68,6 @@ public class ClientTest extends AppTest {
 			}
 		}
 		return null;
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	/** The shown rows as "company type status | times (planned contact shown)". */
@@ -188,14 +183,6 @@ public class ClientTest extends AppTest {
 		ClientDetailActivity d = detail.get();
 		waitFor("the client", () -> text(d, R.id.txt_name).length() > 0);
 		return d;
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
 	}
 
 	/** The screen a click on id starts for a result. */

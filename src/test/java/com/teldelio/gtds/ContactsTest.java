@@ -59,10 +59,6 @@ public class ContactsTest extends AppTest {
 		return lv.getExpandableListAdapter().getChildView(g, c, false, null, lv);
 	}
 
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	/** The names listed under each department, in order. */
 	private static List<String> names(View tab) {
 		ExpandableListAdapter a = list(tab).getExpandableListAdapter();

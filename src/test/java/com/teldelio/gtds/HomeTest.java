@@ -89,10 +89,6 @@ public class HomeTest extends AppTest {
 		throw new AssertionError("no home tab");
 	}
 
-	private static String text(View home, int id) {
-		return ((TextView) home.findViewById(id)).getText().toString();
-	}
-
 	private static DownloadDialog updateDialog() {
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
 			if (d instanceof DownloadDialog && d.isShowing()) {

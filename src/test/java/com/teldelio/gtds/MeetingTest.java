@@ -16,7 +16,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -49,18 +48,6 @@ public class MeetingTest extends AppTest {
 		return server.store().insert("meeting", Util.obj("author", author, "title", title, "desc", title + "的议程",
 				"cid", "1", "leader", leader, "partner", partner, "address", "3楼会议室", "status", status,
 				"starttime", String.valueOf(start), "endtime", String.valueOf(start + 3600), "content", "", "readers", ""));
-	}
-
-	static String text(Activity a, int id) {
-		return ReportTest.text(a.getWindow().getDecorView(), id);
-	}
-
-	static String text(View v, int id) {
-		return ReportTest.text(v, id);
-	}
-
-	static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
 	}
 
 	/** Whether MeetingUI shows n rows (0: the empty page). */
@@ -100,17 +87,6 @@ public class MeetingTest extends AppTest {
 			}
 		}
 		return start(screen, started(screen));
-	}
-
-	/** Picks people by name in CheckPeopleActivity, opened by a button, and hands its result back. */
-	static void pick(Activity host, int button, int code, String... names) {
-		click(host, button);
-		Intent i = started(CheckPeopleActivity.class);
-		CheckPeopleActivity picker = PickerTest.open(i);
-		for (String name : names) {
-			PickerTest.tap(picker, name);
-		}
-		PickerTest.confirm(host, i, picker, code);
 	}
 
 	/** Picks a meeting category in ReportClassActivity, opened by a button, and hands its result back. */
@@ -263,8 +239,8 @@ public class MeetingTest extends AppTest {
 		PickerTest.chooseTime(year + "-03-05 09:30");
 		assertEquals(year + "-03-05 09:30", text(form, R.id.txt_time));
 		click(form, R.id.txt_three);
-		pick(form, R.id.img_add1, 300, "李娜");
-		pick(form, R.id.img_add2, 200, "王强", "陈静");
+		PickerTest.pick(form, R.id.img_add1, 300, "李娜");
+		PickerTest.pick(form, R.id.img_add2, 200, "王强", "陈静");
 		assertEquals("李娜", text(form, R.id.add_txt_name));
 		click(form, R.id.txt_submit);
 		waitFor("the save", form::isFinishing);
@@ -302,7 +278,7 @@ public class MeetingTest extends AppTest {
 		type(form, R.id.edt_location, "大会议室");
 		click(form, R.id.txt_submit);
 		assertEquals("请选择负责人", ShadowToast.getTextOfLatestToast());
-		pick(form, R.id.img_add1, 300, "李娜");
+		PickerTest.pick(form, R.id.img_add1, 300, "李娜");
 		click(form, R.id.lin_detea);
 		click(form, R.id.txt_submit);
 		assertEquals("请选择负责人", ShadowToast.getTextOfLatestToast());

@@ -103,21 +103,6 @@ public class MissionTest extends AppTest {
 		assertEquals("new", started(NewMissionActivity.class).getStringExtra("single_class"));
 	}
 
-	/** Chooses people in the picker the form starts with the button. */
-	private static void choose(NewMissionActivity form, int button, int code, String... names) {
-		click(form, button);
-		Intent pick = started(CheckPeopleActivity.class);
-		CheckPeopleActivity picker = PickerTest.open(pick);
-		for (String n : names) {
-			PickerTest.tap(picker, n);
-		}
-		PickerTest.confirm(form, pick, picker, code);
-	}
-
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void aNewTaskIsSavedWithItsPeopleTimesAndCoinsAndShowsAmongMyDispatchedTasks() {
 		MissionUI ui = openFromHome();
@@ -132,8 +117,8 @@ public class MissionTest extends AppTest {
 		PickerTest.chooseTime(day + " 09:30");
 		assertEquals(day + " 09:30", text(form, R.id.txt_time));
 		click(form, R.id.txt_three);
-		choose(form, R.id.img_add1, 300, "李娜");
-		choose(form, R.id.img_add2, 200, "王强", "陈静");
+		PickerTest.pick(form, R.id.img_add1, 300, "李娜");
+		PickerTest.pick(form, R.id.img_add2, 200, "王强", "陈静");
 		click(form, R.id.checks);
 		waitFor("the coin range", () -> ReflectionHelpers.getField(form, "max") != null);
 		click(form, R.id.img_zheng_jia);
@@ -171,7 +156,7 @@ public class MissionTest extends AppTest {
 		assertEquals("云币最多为0", ShadowToast.getTextOfLatestToast());
 		assertEquals("0", text(form, R.id.txt_num));
 
-		choose(form, R.id.img_add1, 300, "陈静");
+		PickerTest.pick(form, R.id.img_add1, 300, "陈静");
 		assertEquals(View.GONE, form.findViewById(R.id.lin_need_acceptance).getVisibility());
 		click(form, R.id.txt_zhiding);
 		PickerTest.chooseTime(Util.date(Util.now() + 86400, "yyyy-MM-dd HH:mm"));
@@ -181,12 +166,12 @@ public class MissionTest extends AppTest {
 		waitFor("the refusal", () -> "任务添加失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, server.store().table("task").size());
 
-		choose(form, R.id.img_add1, 300, "李娜");
+		PickerTest.pick(form, R.id.img_add1, 300, "李娜");
 		click(form, R.id.check);
 		assertEquals(View.GONE, form.findViewById(R.id.rel_yunbi).getVisibility());
 		NewMissionActivity next = start(NewMissionActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), NewMissionActivity.class).putExtra("single_class", "new"));
-		choose(next, R.id.img_add1, 300, "李娜");
+		PickerTest.pick(next, R.id.img_add1, 300, "李娜");
 		assertEquals(View.VISIBLE, next.findViewById(R.id.rel_yunbi).getVisibility());
 	}
 
@@ -274,7 +259,7 @@ public class MissionTest extends AppTest {
 		assertEquals("李娜", text(form, R.id.add_txt_name));
 		String start = text(form, R.id.txt_time);
 		((EditText) form.findViewById(R.id.edt_title)).setText("整理并归档合同");
-		choose(form, R.id.img_add2, 200, "刘洋");
+		PickerTest.pick(form, R.id.img_add2, 200, "刘洋");
 		click(form, R.id.txt_button);
 		waitFor("the saved task", form::isFinishing);
 		assertEquals("任务修改成功", ShadowToast.getTextOfLatestToast());

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.widget.TextView;
 
 import com.teldelio.gtds.activity.login.LoginActivity;
 import com.teldelio.gtds.activity.my.AboutUsActivity;
@@ -41,10 +40,6 @@ public class MyPageTest extends AppTest {
 		MyActivity ui = start(MyActivity.class, started(MyActivity.class));
 		waitFor("the header's profile", () -> text(ui, R.id.txt_name).length() > 0);
 		return ui;
-	}
-
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test

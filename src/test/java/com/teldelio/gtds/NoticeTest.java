@@ -7,7 +7,6 @@ import static com.teldelio.gtds.ReportTest.row;
 import static com.teldelio.gtds.ReportTest.rows;
 import static com.teldelio.gtds.ReportTest.tab;
 import static com.teldelio.gtds.ReportTest.tap;
-import static com.teldelio.gtds.ReportTest.text;
 import static com.teldelio.gtds.ReportTest.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -18,7 +17,6 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -75,20 +73,6 @@ public class NoticeTest extends AppTest {
 	static JSONObject notice(String author, String title, String receiver) {
 		return server.store().insert("article", Util.obj("author", author, "title", title, "content", title + "的内容",
 				"cid", "1", "receiver", receiver, "readers", "", "stick", "1", "stick_days", "15", "addtime", Util.nowText()));
-	}
-
-	/** Picks people in the picker the form has just started, as a user does, and confirms. */
-	static void pick(android.app.Activity form, int code, String... names) {
-		Intent pick = started(CheckPeopleActivity.class);
-		CheckPeopleActivity picker = PickerTest.open(pick);
-		for (String name : names) {
-			PickerTest.tap(picker, name);
-		}
-		PickerTest.confirm(form, pick, picker, code);
-	}
-
-	static void type(android.app.Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
 	}
 
 	/** The page of the first notice of a tab (1: the ones I published), opened from the list. */
@@ -155,7 +139,7 @@ public class NoticeTest extends AppTest {
 		assertEquals("培训通知", text(form.getWindow().getDecorView(), R.id.txt_column));
 
 		click(form, R.id.img_add2);
-		pick(form, 200, "王强");
+		PickerTest.pick(form, 200, "王强");
 		click(form, R.id.check);
 		assertEquals(View.VISIBLE, form.findViewById(R.id.lin_day).getVisibility());
 		click(form, R.id.day_week);

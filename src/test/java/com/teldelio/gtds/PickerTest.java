@@ -85,6 +85,22 @@ public class PickerTest extends AppTest {
 		return names;
 	}
 
+	/** Picks people by name in CheckPeopleActivity, opened by a button, and hands its result back. */
+	static void pick(Activity host, int button, int code, String... names) {
+		click(host, button);
+		pick(host, code, names);
+	}
+
+	/** Picks people in the picker the form has just started, as a user does, and confirms. */
+	static void pick(Activity form, int code, String... names) {
+		Intent pick = started(CheckPeopleActivity.class);
+		CheckPeopleActivity picker = open(pick);
+		for (String name : names) {
+			tap(picker, name);
+		}
+		confirm(form, pick, picker, code);
+	}
+
 	/** Sets the open TimesPopWindow to a time ("2026-12-20 09:30") and taps 确定. */
 	static void chooseTime(String time) {
 		View w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

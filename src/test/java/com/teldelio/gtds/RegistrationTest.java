@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,16 +41,8 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class RegistrationTest extends AppTest {
 
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
 	private static void check(Activity a, int id) {
 		((CompoundButton) a.findViewById(id)).setChecked(true);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static void waitForToast(String text) {

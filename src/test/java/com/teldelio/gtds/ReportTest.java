@@ -1,7 +1,6 @@
 package com.teldelio.gtds;
 
-import static com.teldelio.gtds.NoticeTest.pick;
-import static com.teldelio.gtds.NoticeTest.type;
+import static com.teldelio.gtds.PickerTest.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +15,6 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.teldelio.gtds.activity.mission.AllMissionDetailsActivity;
@@ -47,10 +45,6 @@ public class ReportTest extends AppTest {
 	/** The text a screen's title bar shows. */
 	static String title(Activity a) {
 		return text(a.getWindow().getDecorView(), R.id.tv_bar_text);
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	/** The screen's visible list, or null. */

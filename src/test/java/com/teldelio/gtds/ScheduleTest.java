@@ -71,10 +71,6 @@ public class ScheduleTest extends AppTest {
 		assertEquals("日程", ((TextView) ui.findViewById(R.id.textview)).getText().toString());
 	}
 
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void aPickedDayListsMySchedulesTasksAndMeetingsWhichOpenTheirScreens() {
 		String day = Util.date(Util.now() + 86400, "yyyy-MM-dd");

@@ -19,10 +19,8 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -93,14 +91,6 @@ public class SettingsTest extends AppTest {
 	private static <T extends Activity> T open(Activity from, int row, Class<T> type) {
 		click(from, row);
 		return start(type, started(type));
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
 	}
 
 	private static void toast(String text) {

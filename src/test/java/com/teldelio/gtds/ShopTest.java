@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.teldelio.gtds.activity.shop.GetPointsActivity;
@@ -27,14 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** G5–G9: the points shop (MyStoresUI), from the home tab's shop icon. */
 public class ShopTest extends AppTest {
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void theShopIconOpensTheShopWithMyCoinsTheGoodsAndTheLatestExchanges() {

@@ -105,10 +105,6 @@ public class SkyDriveTest extends AppTest {
 		list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
 	}
 
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	private static int icon(View row) {
 		Drawable d = ((ImageView) row.findViewById(R.id.img_txt)).getDrawable();
 		return shadowOf(d).getCreatedFromResId();

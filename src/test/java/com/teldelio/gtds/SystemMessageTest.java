@@ -80,9 +80,9 @@ public class SystemMessageTest extends AppTest {
 		ListView lv = (ListView) list.findViewById(R.id.list_sy);
 		waitFor("the messages", () -> lv.getAdapter().getCount() == 2);
 		View first = lv.getAdapter().getView(0, null, lv);
-		assertEquals("新同事申请加入", ReportTest.text(first, R.id.txt_message));
+		assertEquals("新同事申请加入", text(first, R.id.txt_message));
 		assertEquals(View.VISIBLE, first.findViewById(R.id.iv_rd2).getVisibility());
-		assertEquals("欢迎使用", ReportTest.text(lv.getAdapter().getView(1, null, lv), R.id.txt_message));
+		assertEquals("欢迎使用", text(lv.getAdapter().getView(1, null, lv), R.id.txt_message));
 
 		lv.performItemClick(first, 0, 0);
 		SystemWebDetailUI detail = start(SystemWebDetailUI.class, started(SystemWebDetailUI.class));
@@ -128,7 +128,7 @@ public class SystemMessageTest extends AppTest {
 		for (int g = 0; g < a.getGroupCount(); g++) {
 			for (int c = 0; c < a.getChildrenCount(g); c++) {
 				View v = a.getChildView(g, c, false, null, lv);
-				if (name.equals(ReportTest.text(v, R.id.txt_name))) {
+				if (name.equals(text(v, R.id.txt_name))) {
 					v.findViewById(R.id.check_ll).performClick();
 				}
 			}
@@ -148,7 +148,7 @@ public class SystemMessageTest extends AppTest {
 		for (int i = 0; i < a.getCount(); i++) {
 			int type = a.getItemViewType(i);
 			if (type != 2) {
-				out.add((type == 0 ? "R:" : "L:") + ReportTest.text(a.getView(i, null, lv), R.id.chat_item_content_text));
+				out.add((type == 0 ? "R:" : "L:") + text(a.getView(i, null, lv), R.id.chat_item_content_text));
 			}
 		}
 		return out;
@@ -169,7 +169,7 @@ public class SystemMessageTest extends AppTest {
 	@Test
 	public void theFirstLetterStartsAConversationAndTheNextOnesGoOnInItWithBothSidesShown() {
 		MyMessageContentActivity ui = letterTo("李娜");
-		assertEquals("李娜", ReportTest.text(ui.getWindow().getDecorView(), R.id.textview));
+		assertEquals("李娜", text(ui.getWindow().getDecorView(), R.id.textview));
 		waitFor("no conversation yet", () -> "当前没有聊天内容".equals(ShadowToast.getTextOfLatestToast()));
 
 		send(ui, "你好");
