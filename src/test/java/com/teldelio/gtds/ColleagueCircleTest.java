@@ -173,6 +173,7 @@ public class ColleagueCircleTest extends AppTest {
 		ShadowActivity.IntentForResult album = shadow.getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_GET_CONTENT, album.intent.getAction());
 		File picture = File.createTempFile("talk", ".jpg");
+		picture.deleteOnExit();
 		Files.write(picture.toPath(), new byte[] {1, 2, 3});
 		shadow.receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 		assertEquals(1, chosen.values.size());
@@ -198,6 +199,7 @@ public class ColleagueCircleTest extends AppTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		ShadowActivity.IntentForResult album = shadowOf(ui).getNextStartedActivityForResult();
 		File picture = File.createTempFile("circle", ".jpg");
+		picture.deleteOnExit();
 		Files.write(picture.toPath(), new byte[] {1, 2, 3});
 		shadowOf(ui).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 		assertEquals(1, chosen.values.size());
