@@ -116,7 +116,7 @@ public class SystemMessageTest extends AppTest {
 		assertEquals(View.GONE, ui.findViewById(R.id.list_sy).getVisibility());
 	}
 
-	/** Starts a letter to a colleague the way the messages tab does: its new-letter icon, then the picker. */
+	/** Starts a letter to a colleague the way the messages tab does: its new-letter icon, then the picker; waits for its first load. */
 	private static MyMessageContentActivity letterTo(String name) {
 		MainUI ui = MessagesTabTest.logIn("13800000001", "123456");
 		MessagesTabTest.tab(ui, R.id.rb_content_fragment_newscenter, Item2.class).getView()
@@ -134,7 +134,10 @@ public class SystemMessageTest extends AppTest {
 			}
 		}
 		click(pick, R.id.right_txtview);
-		return start(MyMessageContentActivity.class, started(MyMessageContentActivity.class));
+		MyMessageContentActivity screen = start(MyMessageContentActivity.class, started(MyMessageContentActivity.class));
+		// its first load (behind a spinner that takes the clicks) finds no conversation yet
+		waitFor("no conversation yet", () -> "当前没有聊天内容".equals(ShadowToast.getTextOfLatestToast()));
+		return screen;
 	}
 
 	/** The conversation as shown: "R:" my letters on the right, "L:" the colleague's on the left (dates left out). */
@@ -170,7 +173,6 @@ public class SystemMessageTest extends AppTest {
 	public void theFirstLetterStartsAConversationAndTheNextOnesGoOnInItWithBothSidesShown() {
 		MyMessageContentActivity ui = letterTo("李娜");
 		assertEquals("李娜", text(ui.getWindow().getDecorView(), R.id.textview));
-		waitFor("no conversation yet", () -> "当前没有聊天内容".equals(ShadowToast.getTextOfLatestToast()));
 
 		send(ui, "你好");
 		waitFor("the first letter", () -> chat(ui).equals(List.of("R:你好")));
