@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.HttpUtils;
 import com.teldelio.gtds.http.MyCookieStore;
+import com.teldelio.gtds.manager.BaseUI;
 import com.teldelio.gtds.server.StandInServer;
 import com.teldelio.gtds.utils.CacheUtils;
 
@@ -95,9 +96,13 @@ public abstract class AppTest {
 		}
 	}
 
-	/** Starts a screen from the intent its caller sends, as Android would. */
+	/** Starts a screen from the intent its caller sends, as Android would, once its setNet() load (BaseUI) has landed. */
 	public static <T extends Activity> T start(Class<T> type, Intent intent) {
-		return Robolectric.buildActivity(type, intent).setup().get();
+		T a = Robolectric.buildActivity(type, intent).setup().get();
+		waitFor("the screen's load", () -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> t.getClass().getEnclosingClass() == BaseUI.class));
+		shadowOf(Looper.getMainLooper()).idle();
+		return a;
 	}
 
 	/** Waits until the app starts an activity of the given type, and returns its intent. */
