@@ -101,6 +101,10 @@ public class AttendanceTest extends AppTest {
 		assertEquals(View.VISIBLE, ui.findViewById(R.id.tv_in_status).getVisibility());
 		assertEquals(View.INVISIBLE, ui.findViewById(R.id.ll_off).getVisibility());
 		assertEquals("签退", text(ui, R.id.btn_sign));
+		// the title bar keeps its 48dp and the day shows below it
+		View bar = (View) ui.findViewById(R.id.linear_backs).getParent();
+		assertEquals(Math.round(48 * ui.getResources().getDisplayMetrics().density), bar.getHeight());
+		assertTrue(ui.findViewById(R.id.btn_sign).getHeight() > 0);
 
 		// the sign button takes the day's state and the device's place to the signing screen
 		click(ui, R.id.btn_sign);

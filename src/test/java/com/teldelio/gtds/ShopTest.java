@@ -4,9 +4,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -19,6 +21,8 @@ import com.teldelio.gtds.activity.shop.PointsDetailsActivity;
 import com.teldelio.gtds.activity.shop.ProductDetailsActivity;
 import com.teldelio.gtds.server.Util;
 import com.teldelio.gtds.view.widget.ScrollTextViewLayout;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -101,6 +105,19 @@ public class ShopTest extends AppTest {
 		assertEquals("-600", text(row, R.id.market_size));
 		assertTrue(text(row, R.id.txt_status).contains("待发放"));
 		assertEquals("200", text(orders, R.id.tv_golds));
+	}
+
+	/** The shop's cached reply and its network reply both start the tickers; they settle and show the exchanges. */
+	@Test
+	public void afterTwoExchangesTheShopOpensAndItsTickerShowsAnExchange() {
+		for (int k : new int[] {2, 0}) {
+			ProductDetailsActivity ui = product(shop("2"), k);
+			click(ui, R.id.tv_btn);
+			waitFor("the exchange", ui::isFinishing);
+		}
+		MyStoresUI shop = shop("2");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(text(shop, R.id.tv_content1).matches("李娜兑换了(电影票|保温杯)"));
 	}
 
 	@Test

@@ -161,8 +161,6 @@ public class ScrollTextViewLayout extends LinearLayout {
                 @Override
                 public void onAnimationStart(Animation animation) {
                     mTextView.setVisibility(View.VISIBLE);
-                    // The delay counts from this animation's start, not its end.
-                    mHandler.postDelayed(show,mDuration);
                 }
 
                 @Override
@@ -172,7 +170,7 @@ public class ScrollTextViewLayout extends LinearLayout {
 
                 @Override
                 public void onAnimationEnd(android.view.animation.Animation animation) {
-
+                    mHandler.postDelayed(show,mDuration);
                 }
             });
             startAnimation(trAnimation);
