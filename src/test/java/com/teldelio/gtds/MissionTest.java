@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -29,10 +30,14 @@ import com.teldelio.gtds.activity.report.CheckPeopleActivity;
 import com.teldelio.gtds.server.Util;
 
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -241,6 +246,68 @@ public class MissionTest extends AppTest {
 		assertFalse(mine.isFinishing());
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.link("task/index"));
 		assertTrue(mine.isFinishing());
+	}
+
+	/** Sends a form of the page as the WebView would, with the fields given, and returns the page it leads to. */
+	private static String submit(String html, String form, String... fields) throws Exception {
+		Matcher m = Pattern.compile("<form id=\"" + form + "\" method=\"post\" action=\"([^\"]+)\">(.*?)</form>", Pattern.DOTALL)
+				.matcher(html);
+		assertTrue(html, m.find());
+		StringBuilder body = new StringBuilder();
+		Matcher hidden = Pattern.compile("<input type=\"hidden\" name=\"(\\w+)\" value=\"([^\"]*)\">").matcher(m.group(2));
+		while (hidden.find()) {
+			body.append(hidden.group(1)).append('=').append(URLEncoder.encode(hidden.group(2), "UTF-8")).append('&');
+		}
+		for (int k = 0; k + 1 < fields.length; k += 2) {
+			body.append(fields[k]).append('=').append(URLEncoder.encode(fields[k + 1], "UTF-8")).append('&');
+		}
+		HttpURLConnection post = (HttpURLConnection) new URL(m.group(1).replace("&amp;", "&")).openConnection();
+		post.setDoOutput(true);
+		post.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+		return new String(post.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+	}
+
+	/** T5: on its page the leader takes a task and applies to finish it, the author checks it; an unfinished one may be cancelled. */
+	@Test
+	public void aTaskGoesThroughItsStepsOnItsPageToFinished() throws Exception {
+		task("整理合同", "1", "2", "", "1", Util.now());
+		task("采购办公用品", "1", "2", "", "1", Util.now() - 60);
+		signIn("2");
+		MissionWebDetailsUI mine = start(MissionWebDetailsUI.class, new Intent(RuntimeEnvironment.getApplication(),
+				MissionWebDetailsUI.class).putExtra("id", "1").putExtra("tag", "my").putExtra("status", "1"));
+		WebView web = (WebView) mine.findViewById(R.id.wv_approve);
+		String html = submit(page(web), "receive");
+		assertTrue(html, html.contains("状态: 进行中"));
+		Matcher apply = Pattern.compile("<a id=\"applyFinish\" href=\"([^\"]+)\"").matcher(html);
+		assertTrue(html, apply.find());
+		String applyUrl = apply.group(1).replace("&amp;", "&");
+		shadowOf(web).pushEntryToHistory(shadowOf(web).getLastLoadedUrl());
+		web.loadUrl(applyUrl);
+		shadowOf(web).pushEntryToHistory(applyUrl);
+		html = submit(page(web), "apply", "content", "合同已全部归档");
+		assertTrue(html, html.contains("状态: 待验收"));
+		// the back key steps out of the apply page, not out of the screen
+		assertTrue(mine.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertEquals(1, shadowOf(web).getGoBackInvocations());
+
+		MissionUI ui = openFromHome();
+		menu(ui, 1);
+		waitFor("my dispatched tasks", () -> rows(ui).size() == 2);
+		Intent open = tapRow((ListView) part(ui, 3), 0, MissionWebDetailsUI.class);
+		assertEquals("3", open.getStringExtra("status"));
+		html = submit(page((WebView) start(MissionWebDetailsUI.class, open).findViewById(R.id.wv_approve)), "check",
+				"agree", "1", "evaluation", "及时完成");
+		assertTrue(html, html.contains("状态: 已完成") && !html.contains("<form"));
+		assertEquals("合同已全部归档 及时完成", Util.s(server.store().find("task", "1"), "summary") + " "
+				+ Util.s(server.store().find("task", "1"), "evaluation"));
+		open = tapRow((ListView) part(ui, 3), 1, MissionWebDetailsUI.class);
+		submit(page((WebView) start(MissionWebDetailsUI.class, open).findViewById(R.id.wv_approve)), "cancel");
+		assertEquals("5", Util.s(server.store().find("task", "2"), "status"));
+
+		filter(part(ui, 1), 2, 1);
+		waitFor("the finished task", () -> rows(ui).equals(List.of("整理合同 发布人")));
+		open = tapRow((ListView) part(ui, 3), 0, MissionWebDetailsUI.class);
+		assertEquals(View.GONE, start(MissionWebDetailsUI.class, open).findViewById(R.id.tv_edit).getVisibility());
 	}
 
 	@Test

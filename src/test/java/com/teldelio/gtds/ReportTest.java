@@ -86,8 +86,6 @@ public class ReportTest extends AppTest {
 		long now = Util.now();
 		server.store().insert("report", Util.obj("author", "1", "title", "第10周周报", "cid", "2", "status", "1",
 				"content", "完成登录模块", "examine", "2", "copy", "3,", "addtime", String.valueOf(now - 2 * day)));
-		server.store().insert("report", Util.obj("author", "1", "title", "3月5日日报", "cid", "1", "status", "0",
-				"content", "", "examine", "2", "copy", "", "addtime", String.valueOf(now - day)));
 		server.store().insert("report", Util.obj("author", "2", "title", "李娜的周报", "cid", "2", "status", "1",
 				"content", "写测试", "examine", "1", "copy", "", "addtime", String.valueOf(now)));
 
@@ -95,11 +93,11 @@ public class ReportTest extends AppTest {
 		waitFor("my reports", () -> "我的汇报(1)".equals(title(ui)));
 		ListView list = list(ui);
 		assertEquals(2, rows(list));
-		View still = row(list, 0);
+		View still = row(list, 1);
 		assertEquals("张伟", text(still, R.id.txt_title));
 		assertEquals("日报", text(still, R.id.tv_report_class));
 		assertEquals("无汇报内容", text(still, R.id.tv_content));
-		View sent = row(list, 1);
+		View sent = row(list, 0);
 		assertEquals("完成登录模块", text(sent, R.id.tv_content));
 		assertEquals("周报", text(sent, R.id.tv_report_class));
 		assertEquals("审阅人:李娜", text(sent, R.id.my_role));
@@ -167,7 +165,10 @@ public class ReportTest extends AppTest {
 		assertEquals("1,", weekly.getString("readers"));
 
 		tab(ui, 3);
-		waitFor("the overview", () -> title(ui).equals("汇报总览") && rows(list(ui)) == 3);
+		// the menu counts the company's reports not finished or cancelled
+		ListView tabs = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		assertEquals("(3)", text(tabs.getAdapter().getView(3, null, tabs), R.id.iv_title_pop2));
+		waitFor("the overview", () -> title(ui).equals("汇报总览") && rows(list(ui)) == 4);
 		filter(ui, 0, 1);
 		waitFor("the staff", () -> rows(list(ui)) == 5 && "王强".equals(text(row(list(ui), 2), R.id.txt_name)));
 		assertEquals("总汇报(2)", text(row(list(ui), 2), R.id.mission_all));
@@ -204,7 +205,7 @@ public class ReportTest extends AppTest {
 		click(form, R.id.txt_button);
 		waitFor("the report to be saved", form::isFinishing);
 		assertEquals("汇报添加成功", ShadowToast.getTextOfLatestToast());
-		JSONObject r = server.store().find("report", "1");
+		JSONObject r = server.store().find("report", "2");
 		assertEquals("3 3月月报 3 上线新版本 2 5, 1", String.join(" ", r.getString("author"), r.getString("title"),
 				r.getString("cid"), r.getString("content"), r.getString("examine"), r.getString("copy"), r.getString("status")));
 
@@ -216,8 +217,7 @@ public class ReportTest extends AppTest {
 	/** R3: a report to write has a row for each label; every row must be filled before it goes for review. */
 	@Test
 	public void aReportToWriteNeedsEveryRow() {
-		JSONObject r = report("1", "3月5日日报", "1", "0", "2", "3,", "");
-		r.put("label", "[\"今日完成\",\"明日计划\"]");
+		JSONObject r = server.store().find("report", "1");
 		ReportUI ui = reports("1", 0, "我的汇报", 1);
 		tap(list(ui), 0);
 		EditReportActivity form = start(EditReportActivity.class, started(EditReportActivity.class));
@@ -239,7 +239,7 @@ public class ReportTest extends AppTest {
 	@Test
 	public void theReportPageOpensEditingWhileItWaitsForReview() throws Exception {
 		JSONObject r = report("1", "第10周周报", "2", "1", "2", "", "完成登录模块");
-		ReportUI ui = reports("1", 0, "我的汇报", 1);
+		ReportUI ui = reports("1", 0, "我的汇报", 2);
 		tap(list(ui), 0);
 		ReportWebDetilsUI page = start(ReportWebDetilsUI.class, started(ReportWebDetilsUI.class));
 		assertTrue(page(page).contains("完成登录模块"));
@@ -271,6 +271,6 @@ public class ReportTest extends AppTest {
 		type(form, R.id.edittext, "上线新版本");
 		click(form, R.id.txt_button);
 		assertEquals("请选择审阅人", ShadowToast.getTextOfLatestToast());
-		assertTrue(server.store().table("report").isEmpty());
+		assertEquals(1, server.store().table("report").size());
 	}
 }

@@ -46,6 +46,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -374,7 +375,7 @@ public class SkyDriveTest extends AppTest {
 		Field manager = DownloadService.class.getDeclaredField("downloadManager");
 		manager.setAccessible(true);
 		manager.set(null, null);
-		byte[] bytes = new byte[300 * 1024];
+		byte[] bytes = new byte[32 << 20];
 		for (int k = 0; k < bytes.length; k++) {
 			bytes[k] = (byte) (k * 7 + (k >> 9));
 		}
@@ -386,21 +387,35 @@ public class SkyDriveTest extends AppTest {
 			open((ListView) ui.findViewById(R.id.listview), 1);
 			PreviewActivity p = start(PreviewActivity.class, started(PreviewActivity.class));
 			assertEquals("方案.pdf", text(p.getWindow().getDecorView(), R.id.txt_title));
-			assertEquals("300.00KB", text(p.getWindow().getDecorView(), R.id.textView1));
-			click(p, R.id.txt_down);
-
-			// the transfer list opens at once, before the download's first report lands
-			Intent transfer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-			assertEquals(DownAndUpFileActivity.class.getName(), transfer.getComponent().getClassName());
-			ActivityController<DownAndUpFileActivity> tc = Robolectric.buildActivity(DownAndUpFileActivity.class, transfer).create();
+			assertEquals("32.00MB", text(p.getWindow().getDecorView(), R.id.textView1));
+			ActivityController<DownAndUpFileActivity> tc;
+			View row;
+			// the server holds the file back (its store is locked) until the transfer list is open
+			synchronized (server.store()) {
+				click(p, R.id.txt_down);
+				// the transfer list opens at once, before the download's first report lands
+				Intent transfer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+				assertEquals(DownAndUpFileActivity.class.getName(), transfer.getComponent().getClassName());
+				tc = Robolectric.buildActivity(DownAndUpFileActivity.class, transfer).create();
+				assertEquals("正在下载(1)", text(tc.get().getWindow().getDecorView(), R.id.file_download));
+				ListView loading = (ListView) tc.get().findViewById(R.id.lv_loading_file);
+				row = loading.getAdapter().getView(0, null, loading);
+				assertEquals("方案.pdf", text(row, R.id.txt_title));
+			}
 			DownAndUpFileActivity t = tc.get();
-			assertEquals("正在下载(1)", text(t.getWindow().getDecorView(), R.id.file_download));
-			ListView loading = (ListView) t.findViewById(R.id.lv_loading_file);
-			View row = loading.getAdapter().getView(0, null, loading);
-			assertEquals("方案.pdf", text(row, R.id.txt_title));
-			row.findViewById(R.id.action_txt).performClick(); // pause
+			long end = System.currentTimeMillis() + 30000;
+			while (saved.length() == 0 && System.currentTimeMillis() < end) {
+				Thread.onSpinWait();
+			}
+			row.findViewById(R.id.action_txt).performClick(); // pause, once some bytes have landed
 			tc.start().resume().visible();
 			assertEquals("Cancelled", text(row, R.id.action_txt));
+			int landed = (int) saved.length();
+			assertTrue(landed > 0 && landed < bytes.length);
+			// the resume fetches only the rest: the server's copy of what had landed no longer counts
+			byte[] rest = bytes.clone();
+			Arrays.fill(rest, 0, landed, (byte) 1);
+			server.store().uploads.get("1").bytes = rest;
 
 			row.findViewById(R.id.action_txt).performClick(); // resume
 			waitFor("the finished download", () -> text(t.getWindow().getDecorView(), R.id.file_finish_download).equals("下载完成(1)"));

@@ -14,7 +14,8 @@ import java.util.List;
 
 /**
  * Table "task": {title, content, author, leader, partner "id,id,", status "1" 待接收 "2" 进行中 "3" 待验收
- * "4" 已完成 "5" 已取消, starttime, endtime, addtime (seconds or date text), emergency "1"/"0", setGold or gold}
+ * "4" 已完成 "5" 已取消, starttime, endtime, addtime (seconds or date text), emergency "1"/"0", setGold or gold,
+ * and from its page's steps receive_time, apply_finish_time and summary, set_finish_time and evaluation, cancel_time}
  * (the fields Store.counters and the task ranking read).
  * Table "schedule": {author (whose day it is), title, content, starttime, endtime, type "0" personal "1" task
  * "2" report "3" meeting, viewid (the task, report or meeting), finish, ...}.
@@ -49,6 +50,10 @@ public class MissionRoutes implements StandInServer.Routes {
 		s.route("Task/update", this::editForm);
 		s.route("Task/delete", this::delete);
 		s.page("Task/view", this::view);
+		s.page("task/receive", q -> step(q, "leader", "1", "2", "receive_time"));
+		s.page("task/applyFinish", this::applyFinish);
+		s.page("Task/setFinish", q -> step(q, "author", "3", "1".equals(q.p("agree")) ? "4" : "2", "set_finish_time"));
+		s.page("Task/cancel", q -> step(q, "author", "123", "5", "cancel_time"));
 		s.route("Schedule/view", this::scheduleView);
 		s.route("Schedule/create", this::scheduleCreate);
 	}
@@ -394,7 +399,12 @@ public class MissionRoutes implements StandInServer.Routes {
 		return Reply.ok("");
 	}
 
-	/** Task/view (the page of a task): its fields and people, and a link back to the task list. */
+	/**
+	 * Task/view (the page of a task): its fields and people, the steps its status offers me, and a link
+	 * back to the task list. The leader takes a task (待接收 → 进行中) and applies to finish it on the
+	 * task/applyFinish page (→ 待验收); the author checks it (→ 已完成, or back to 进行中) and may cancel
+	 * it while unfinished (→ 已取消).
+	 */
 	Reply view(Request q) {
 		JSONObject t = st.find("task", q.p("id"));
 		if (t == null) {
@@ -412,8 +422,71 @@ public class MissionRoutes implements StandInServer.Routes {
 		for (String[] f : fields) {
 			b.append("<li>").append(f[0]).append(": ").append(Util.esc(f[1])).append("</li>");
 		}
-		b.append("</ul>\n<p><a href=\"").append(Util.esc(s.link("task/index"))).append("\">返回任务列表</a></p>");
+		b.append("</ul>\n");
+		String id = Util.s(t, "id");
+		String token = q.p("token", "");
+		String status = Util.s(t, "status");
+		boolean leader = Util.s(t, "leader").equals(q.uid());
+		boolean author = Util.s(t, "author").equals(q.uid());
+		if (leader && status.equals("1")) {
+			b.append(form("receive", "task/receive", id, token, "")).append("<button>接收任务</button></form>\n");
+		}
+		if (leader && status.equals("2")) {
+			b.append("<p><a id=\"applyFinish\" href=\"").append(Util.esc(s.link("task/applyFinish", "id", id, "token", token)))
+					.append("\">申请完成</a></p>\n");
+		}
+		if (author && status.equals("3")) {
+			b.append(form("check", "Task/setFinish", id, token, "<p>完成说明: " + Util.esc(Util.s(t, "summary")) + "</p>\n"))
+					.append("<p><label><input type=\"radio\" name=\"agree\" value=\"1\" checked>通过</label> ")
+					.append("<label><input type=\"radio\" name=\"agree\" value=\"2\">不通过</label></p>\n")
+					.append("<p>评价 <textarea name=\"evaluation\" rows=\"3\"></textarea></p>\n<button>验收</button></form>\n");
+		}
+		if (author && unfinished(t)) {
+			b.append(form("cancel", "Task/cancel", id, token, "")).append("<button>取消任务</button></form>\n");
+		}
+		b.append("<p><a href=\"").append(Util.esc(s.link("task/index"))).append("\">返回任务列表</a></p>");
 		return Reply.html(Util.s(t, "title"), b.toString());
+	}
+
+	/** The opening of a form posting id and token to route r, then the given fields. */
+	private String form(String name, String r, String id, String token, String fields) {
+		return "<form id=\"" + name + "\" method=\"post\" action=\"" + Util.esc(s.link(r)) + "\">\n"
+				+ "<input type=\"hidden\" name=\"id\" value=\"" + Util.esc(id) + "\">\n"
+				+ "<input type=\"hidden\" name=\"token\" value=\"" + Util.esc(token) + "\">\n" + fields;
+	}
+
+	/**
+	 * A step of a task (POST id): when I am its who ("leader" or "author") and its status is one of
+	 * from, it becomes to, with the time in timeKey and the note (content) or evaluation sent; then the
+	 * task page again.
+	 */
+	Reply step(Request q, String who, String from, String to, String timeKey) {
+		JSONObject t = st.find("task", q.p("id").trim());
+		if (t != null && q.method.equals("POST") && Util.s(t, who).equals(Util.s(q.needUser(), "id"))
+				&& from.contains(Util.s(t, "status"))) {
+			t.put("status", to);
+			t.put(timeKey, Util.nowText());
+			for (String[] k : new String[][] {{"content", "summary"}, {"evaluation", "evaluation"}}) {
+				if (q.params.containsKey(k[0])) {
+					t.put(k[1], q.p(k[0]).trim());
+				}
+			}
+		}
+		return Reply.redirect(s.link("Task/view", "id", q.p("id").trim(), "token", q.p("token", "")));
+	}
+
+	/** task/applyFinish: GET, the leader's form with a note (id, finish "1", content); POST, the step to 待验收. */
+	Reply applyFinish(Request q) {
+		if (q.method.equals("POST")) {
+			return step(q, "leader", "2", "3", "apply_finish_time");
+		}
+		JSONObject t = st.find("task", q.p("id").trim());
+		if (t == null) {
+			return Reply.html("任务不存在", "");
+		}
+		return Reply.html("申请完成", form("apply", "task/applyFinish", Util.s(t, "id"), q.p("token", ""),
+				"<input type=\"hidden\" name=\"finish\" value=\"1\">\n<p>" + Util.esc(Util.s(t, "title"))
+						+ "</p>\n<p>完成说明 <textarea name=\"content\" rows=\"5\"></textarea></p>\n") + "<button>提交</button></form>");
 	}
 
 	// ---- schedule ----

@@ -342,7 +342,7 @@ public class ReportRoutes implements StandInServer.Routes {
 
 	/**
 	 * report/getNavCount: the four tabs of ReportUI in order — mine (to write), to review, copied to
-	 * me (unread), overview (administrators only).
+	 * me (unread), overview (my company's reports not finished or cancelled; administrators only).
 	 */
 	Reply navCount(Request q) {
 		JSONObject me = q.needUser();
@@ -350,11 +350,13 @@ public class ReportRoutes implements StandInServer.Routes {
 		int review = st.where("report", r -> Util.s(r, "examine").equals(uid) && "1".equals(Util.s(r, "status"))).size();
 		int copied = st.where("report", r -> Util.ids(Util.s(r, "copy")).contains(uid)
 				&& !"0".equals(Util.s(r, "status")) && !Util.ids(Util.s(r, "readers")).contains(uid)).size();
+		int open = st.where("report", r -> colleague(q, Util.s(r, "author"))
+				&& !"2".equals(Util.s(r, "status")) && !"4".equals(Util.s(r, "status"))).size();
 		JSONArray a = new JSONArray();
 		a.add(Util.obj("name", "我的汇报", "num", String.valueOf(toWrite(uid)), "hide", "0"));
 		a.add(Util.obj("name", "审阅汇报", "num", String.valueOf(review), "hide", "0"));
 		a.add(Util.obj("name", "抄送我的", "num", String.valueOf(copied), "hide", "0"));
-		a.add(Util.obj("name", "汇报总览", "num", "0", "hide", st.isAdmin(me) ? "0" : "1"));
+		a.add(Util.obj("name", "汇报总览", "num", String.valueOf(open), "hide", st.isAdmin(me) ? "0" : "1"));
 		return Reply.ok(a);
 	}
 

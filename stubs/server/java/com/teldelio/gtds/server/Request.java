@@ -18,6 +18,8 @@ public class Request {
 
 	public final String method;
 	public final String path;
+	/** The Range header ("bytes=N-" when a download resumes), or null. */
+	public final String range;
 	/** Every parameter, the last value of a name winning; body values after query values. */
 	public final Map<String, String> params = new LinkedHashMap<String, String>();
 	/** Every value of each name, in order. */
@@ -39,6 +41,7 @@ public class Request {
 		this.store = server.store();
 		this.method = ex.getRequestMethod().toUpperCase();
 		this.path = ex.getRequestURI().getRawPath();
+		this.range = ex.getRequestHeaders().getFirst("Range");
 		parse(ex.getRequestURI().getRawQuery(), false);
 		String type = ex.getRequestHeaders().getFirst("Content-Type");
 		byte[] body = readAll(ex.getRequestBody());

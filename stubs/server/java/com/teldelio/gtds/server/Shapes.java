@@ -10,7 +10,7 @@ public final class Shapes {
 
 	/**
 	 * A person as AddressProtocol, MyProtocal.myDetails and HomePage read it: every key present,
-	 * every value a string, the avatar an absolute URL.
+	 * every value a string, the avatar an absolute URL; the password and its hash empty.
 	 */
 	public static JSONObject person(StandInServer s, JSONObject u) {
 		Store st = s.store();
@@ -19,8 +19,9 @@ public final class Shapes {
 				"id", Util.s(u, "id"),
 				"username", Util.s(u, "username"),
 				"nickname", Util.s(u, "nickname"),
-				"password", Util.s(u, "password"),
-				"pwdhash", Util.s(u, "pwdhash"),
+				// the parsers read both keys (org.json getString fails on a missing one); their values stay here
+				"password", "",
+				"pwdhash", "",
 				"status", status,
 				"dept", Util.s(u, "dept"),
 				"position", Util.s(u, "position"),

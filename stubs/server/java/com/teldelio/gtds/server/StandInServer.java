@@ -233,7 +233,15 @@ public class StandInServer {
 			if (u == null) {
 				return Reply.status(404, "not found");
 			}
-			return Reply.bytes(u.bytes, u.contentType, null);
+			// a resumed download (Range: bytes=N-) gets the rest of the file
+			int from = q.range != null && q.range.matches("bytes=\\d{1,9}-") ? Integer.parseInt(q.range.replaceAll("\\D", "")) : 0;
+			if (from <= 0 || from >= u.bytes.length) {
+				return Reply.bytes(u.bytes, u.contentType, null);
+			}
+			Reply rest = Reply.bytes(Arrays.copyOfRange(u.bytes, from, u.bytes.length), u.contentType, null);
+			rest.code = 206;
+			rest.headers.put("Content-Range", "bytes " + from + "-" + (u.bytes.length - 1) + "/" + u.bytes.length);
+			return rest;
 		}
 		Route byPath = paths.get(path.toLowerCase());
 		if (byPath != null) {
