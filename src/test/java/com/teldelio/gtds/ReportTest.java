@@ -101,6 +101,12 @@ public class ReportTest extends AppTest {
 		assertEquals("完成登录模块", text(sent, R.id.tv_content));
 		assertEquals("周报", text(sent, R.id.tv_report_class));
 		assertEquals("审阅人:李娜", text(sent, R.id.my_role));
+		// the drawn row gives the update time and 审阅人 a line below the send time, so the long time leaves them room
+		View drawn = list.getChildAt(list.getHeaderViewsCount());
+		int[] time = new int[2], role = new int[2];
+		drawn.findViewById(R.id.txt_time).getLocationInWindow(time);
+		drawn.findViewById(R.id.my_role).getLocationInWindow(role);
+		assertTrue(role[1] >= time[1] + drawn.findViewById(R.id.txt_time).getHeight());
 	}
 
 	static JSONObject report(String author, String title, String cid, String status, String examine, String copy,

@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
@@ -422,7 +423,8 @@ public class SkyDriveTest extends AppTest {
 			assertEquals("正在下载(0)", text(t.getWindow().getDecorView(), R.id.file_download));
 			assertArrayEquals(bytes, Files.readAllBytes(saved.toPath()));
 			ListView finished = (ListView) t.findViewById(R.id.lv_finish_file);
-			assertEquals("方案.pdf", text(finished.getAdapter().getView(0, null, finished), R.id.txt_title));
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals("方案.pdf", text(finished.getChildAt(0), R.id.txt_title)); // drawn in 下载完成
 			click(t, R.id.tv_file_clear);
 			assertEquals("下载完成(0)", text(t.getWindow().getDecorView(), R.id.file_finish_download));
 		} finally {

@@ -474,6 +474,7 @@ public class DownAndUpFileActivity extends BaseUI implements View.OnClickListene
 					file_finish_download.setText("下载完成("
 							+ downloadManager.getDownloadInfoSuccesss().size()
 							+ ")");
+					finishFileAdapter.notifyDataSetChanged();
 
 					break;
 				case FAILURE:
