@@ -3,6 +3,7 @@ package com.teldelio.gtds.activity.approve;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.webkit.JavascriptInterface;
 
 import com.teldelio.gtds.base.impl.Item1;
 
@@ -21,6 +22,7 @@ public class JavaScriptinterface {
 	}
 
  
+	@JavascriptInterface
 	public void appSkip(){
 		System.out.println("+++++++++++++++++++++++");
 		Intent intent = new Intent();  
