@@ -78,6 +78,9 @@ public class EditLocationActivity extends BaseUI implements AdapterView.OnItemCl
 				List<Address> addresses = new ArrayList<Address>();
 				try {
 					addresses = new Geocoder(EditLocationActivity.this).getFromLocation(lat, lon, 10);
+					if (addresses == null) {
+						addresses = new ArrayList<Address>();
+					}
 				} catch (Exception e) {
 					LogUtils.e(e);
 				}
