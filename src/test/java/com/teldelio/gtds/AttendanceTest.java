@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -191,6 +192,9 @@ public class AttendanceTest extends AppTest {
 		waitFor("the refusal", () -> again.findViewById(R.id.ll_txt).getVisibility() == View.VISIBLE);
 		assertTrue(((TextView) again.findViewById(R.id.txt_sign_fail)).getText().toString().startsWith("今天已经签到过了"));
 
+		// a device with no mobile radio signs out too
+		shadowOf((ConnectivityManager) ui.getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
 		SignActivity out = sign(ui, "");
 		waitFor("the sign-out", out::isFinishing);
 		assertEquals("0", Util.s(day, "early"));

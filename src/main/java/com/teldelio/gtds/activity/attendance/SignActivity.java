@@ -108,7 +108,7 @@ SignProtocol protocol=new SignProtocol();
 		NetworkInfo wifiNetworkInfo = conMan
 				.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		// 判断是否为移动网络或WIFI网络连接
-		if (mobileNetworkInfo.isConnected()) {
+		if (mobileNetworkInfo != null && mobileNetworkInfo.isConnected()) {
 			Log.v("网络连接", "当前为移动连接");
 		   // On mobile data, mac and wifiname go out as empty strings. The Wi-Fi check runs
 		   // second, so when both report connected the Wi-Fi values replace these.
