@@ -162,6 +162,10 @@ public class AddProjectActivity extends BaseUI implements View.OnClickListener{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		
+		if (intent == null) {
+			super.onActivityResult(requestCode, resultCode, intent);
+			return;
+		}
 		String message=intent.getExtras().getString("message");
 	    String id=intent.getExtras().getString("id");
 	    System.out.println("message+========="+message);
