@@ -143,8 +143,12 @@ public class AddRecodeActivity extends BaseUI implements View.OnClickListener {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Extras are read for every result code. A picker must always return both "message" and
-		// "id".
+		// Extras are read for every result that carries an intent. A picker must always return
+		// both "message" and "id".
+		if (data == null) {
+			super.onActivityResult(requestCode, resultCode, data);
+			return;
+		}
 		String message = data.getExtras().getString("message");
 		String id = data.getExtras().getString("id");
 		System.out.println("message+=========" + message);
