@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -107,7 +108,7 @@ public class ClientTest extends AppTest {
 	@Test
 	public void theManagerSeesAllClientsByPagesAndByManager() {
 		signIn("1");
-		for (int k = 1; k <= 12; k++) {
+		for (int k = 1; k <= 20; k++) {
 			server.store().insert("client", Util.obj("comid", "1", "companyname", "客户" + k, "mid", k == 1 ? "1" : "2",
 					"type", "2", "status", "3", "addtime", "2016-03-" + (k + 10) + " 09:00"));
 		}
@@ -119,15 +120,28 @@ public class ClientTest extends AppTest {
 		titles.performItemClick(null, 1, 1);
 		waitFor("the first page", () -> list.getAdapter().getCount() == 12);
 		View row = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list);
-		assertEquals("客户12 普通客户 李娜 已成交", text(row, R.id.txt_title) + " " + text(row, R.id.txt_type) + " "
+		assertEquals("客户20 普通客户 李娜 已成交", text(row, R.id.txt_title) + " " + text(row, R.id.txt_type) + " "
 				+ text(row, R.id.txt_name) + " " + text(row, R.id.txt_yes));
-		ui.onLoad();
-		waitFor("the second page", () -> list.getAdapter().getCount() == 14);
+		pullUp(list);
+		waitFor("the second page", () -> list.getAdapter().getCount() == 22);
+		// pulling past the last page stops loading, until another filter starts a new list
+		pullUp(list);
 
 		ListView managers = column(ui, 2);
 		assertEquals(6, managers.getAdapter().getCount());
+		managers.getAdapter().getView(2, null, managers).performClick();
+		waitFor("李娜's first page", () -> list.getAdapter().getCount() == 12);
+		pullUp(list);
+		waitFor("李娜's second page", () -> list.getAdapter().getCount() == 21);
 		managers.getAdapter().getView(1, null, managers).performClick();
 		waitFor("张伟's clients", () -> list.getAdapter().getCount() == 3);
+	}
+
+	/** Scrolls the list to its end and lets go, as a user does for more rows. */
+	private static void pullUp(Zks_FL_ListView list) {
+		int n = list.getAdapter().getCount();
+		list.onScroll(list, 0, n, n);
+		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	private static TopFilterView filter(ClientUI ui) {

@@ -149,6 +149,7 @@ public class ClientUI extends BaseUI implements Zks_FL_ListView.ILoadListener,Zk
 					long arg3) {
 				super.onItemClick(arg0, arg1, arg2, arg3);
 				ClientUI.this.info1 = new ClientNewInfo();
+				ClientUI.this.listview.setLoad(true);
 				switch (arg2) {
 				case 0:
 					ClientUI.this.setTitleFilterData(ClientTest.getMyItem(), otherMisDetils, "Client/myClientList");
@@ -201,6 +202,7 @@ public class ClientUI extends BaseUI implements Zks_FL_ListView.ILoadListener,Zk
 				// in map, so filters combine, and a repeat key overwrites its old value.
 				ClientUI.this.info1 = new ClientNewInfo();
 				ClientUI.this.page = 1;
+				ClientUI.this.listview.setLoad(true);
 				ClientUI.this.map.put("page", "1");
 				ClientUI.this.map.put(arg2.getKey(), arg2.getValue());
 				ClientUI.this.setNet();
@@ -232,6 +234,13 @@ public class ClientUI extends BaseUI implements Zks_FL_ListView.ILoadListener,Zk
 		}
 		clientProtocol = new Clientallprotocol(r, map, ClientUI.this);
 		info = clientProtocol.loadForLocal();
+		if (info != null) {
+			if (rs.equals("Client/myClientList")) {
+				myClientAdapter.onDateChange(info.getData());
+			} else {
+				adapter.onDateChange(info.getData());
+			}
+		}
 	}
 	@Override
 	public void setData() {
