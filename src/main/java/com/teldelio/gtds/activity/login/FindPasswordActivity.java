@@ -113,7 +113,7 @@ public class FindPasswordActivity extends BaseUI implements View.OnClickListener
 	@Override
 	protected void initData() {
 		super.initData();
-		if (!r.equals("")) {
+		if (!r.equals("") && temp != null) {
 			// A missing or empty mobile in the reply means the number was not accepted, and the
 			// reply's errmsg is shown instead.
 			if (temp.getMobile() == null || temp.getMobile().equals("")) {
