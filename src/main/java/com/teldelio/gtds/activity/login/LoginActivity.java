@@ -135,8 +135,10 @@ public class LoginActivity extends BaseUI implements View.OnClickListener {
 							Cookie cookie = cookies.get(i);
 							PHPSESSID = cookie;
 						}
-						CacheUtils.putString(LoginActivity.this, "PHPSESSID",
-								PHPSESSID.getValue());
+						if (PHPSESSID != null) {
+							CacheUtils.putString(LoginActivity.this, "PHPSESSID",
+									PHPSESSID.getValue());
+						}
 						String res = responseInfo.result;
 						loginbean = lp.DataState(res);
 						if (loginbean.getUid() != null) {
