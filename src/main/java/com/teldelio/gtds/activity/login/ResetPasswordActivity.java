@@ -102,7 +102,7 @@ public class ResetPasswordActivity extends BaseUI implements View.OnClickListene
 	    @Override
 	    protected void initData() {
 	    	super.initData();
-	    	if(!r.equals("")){
+	    	if(!r.equals("")&&temp!=null){
 	    		 if(temp.getErrmsg()==null||temp.getErrmsg().equals("")){
 	    			 Intent intent=new Intent(ResetPasswordActivity.this, CompleteActivity.class);
 	    			 Bundle bundle = new Bundle(); 
