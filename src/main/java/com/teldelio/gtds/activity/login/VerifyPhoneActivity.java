@@ -129,7 +129,7 @@ public class VerifyPhoneActivity extends BaseUI implements
 	@Override
 	protected void initData() {
 		super.initData();
-		if (!r.equals("")) {
+		if (!r.equals("") && temp != null) {
 			if (temp.getErrmsg() != null && !temp.getErrmsg().equals("")) {
 				Toast.makeText(VerifyPhoneActivity.this, temp.getErrmsg(),
 						Toast.LENGTH_SHORT).show();
