@@ -104,6 +104,12 @@ public class completeInfoActivity extends BaseUI implements
 				@Override
 				protected void setData(String json) {
 					loginbean = protocol.loginpohone(json,"2");
+					if (loginbean == null || loginbean.getId() == null
+							|| loginbean.getId().trim().equals("")) {
+						Toast.makeText(completeInfoActivity.this, "完善失败",
+								Toast.LENGTH_SHORT).show();
+						return;
+					}
 					Toast.makeText(completeInfoActivity.this, "完善成功",
 							Toast.LENGTH_SHORT).show();
 					Intent intent = new Intent(completeInfoActivity.this,CreateFirmActivity.class);
