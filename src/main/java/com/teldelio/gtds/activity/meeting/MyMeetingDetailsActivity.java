@@ -90,7 +90,7 @@ public class MyMeetingDetailsActivity extends BaseUI implements View.OnClickList
 			Intent intent = new Intent(this, NewMeetingActivity.class);
 			Bundle bundle = new Bundle();
 			// The editor is opened in "edit" mode with the id of the meeting being shown.
-			bundle.putString("id", ac.getId().toString().trim());
+			bundle.putString("id", id.trim());
 			bundle.putString("type", "edit");
 			intent.putExtras(bundle);
 			startActivity(intent);
@@ -107,6 +107,7 @@ public class MyMeetingDetailsActivity extends BaseUI implements View.OnClickList
 	@Override
 	protected void initData() {
 		super.initData();
+		getMettingDetails();
 	}
 
 	private void getMettingDetails() {
