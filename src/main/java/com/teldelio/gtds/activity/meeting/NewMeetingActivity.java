@@ -283,7 +283,11 @@ public class NewMeetingActivity extends BaseUI implements OnClickListener,OnItem
 					// "5,8,".
 					receiverId="";
 					for (int i = 0; i < list_check.size(); i++) {
-						receiverId=receiverId+list_check.get(i).getId()+",";
+						String pid=list_check.get(i).getId();
+						if(pid==null||"".equals(pid)){
+							pid=list_check.get(i).getUid();
+						}
+						receiverId=receiverId+pid+",";
 					}
 				
 					if(type.equals("edit")){
@@ -636,7 +640,7 @@ public class NewMeetingActivity extends BaseUI implements OnClickListener,OnItem
 					CheckPeople cp=new CheckPeople();
 					cp.setId(md.getLeader());
 					people1.add(cp);
-					for(int i=0;i<md.getPartnerList().size();i++){
+					for(int i=0;md.getPartnerList()!=null&&i<md.getPartnerList().size();i++){
 						CheckPeople c=new CheckPeople();
 						c.setId(md.getPartnerList().get(i).getUid());
 						people2.add(c);
