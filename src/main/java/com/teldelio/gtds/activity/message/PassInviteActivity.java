@@ -118,6 +118,10 @@ public class PassInviteActivity extends BaseUI implements OnClickListener {
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		List<AddressInputDertInfo> list = new ArrayList<AddressInputDertInfo>();
+		if (data == null) {
+			super.onActivityResult(requestCode, resultCode, data);
+			return;
+		}
 		String id = data.getStringExtra("id");
 		String message = data.getStringExtra("message");
 		switch (resultCode) {
