@@ -87,6 +87,10 @@ public class AddMissionActivity extends BaseUI implements View.OnClickListener{
 					right_txtview.setTextColor(getResources().getColor(R.color.white));
 					right_txtview.setClickable(true);
 					right_txtview.setOnClickListener(AddMissionActivity.this);
+				}else{
+					right_txtview.setTextColor(getResources().getColor(R.color.gray));
+					right_txtview.setOnClickListener(null);
+					right_txtview.setClickable(false);
 				}
 			}
 		});
