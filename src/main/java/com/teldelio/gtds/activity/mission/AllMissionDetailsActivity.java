@@ -124,6 +124,7 @@ public class AllMissionDetailsActivity extends BaseUI implements
 				// is merged into the shared map, so earlier filter choices stay in effect.
 				infoForNet = new MissionInfo();
 				rInfoForNet=new ReportInfo();
+				listview.setLoad(true);
 				page=1;
 				map.put("page", "1");
 				map.put(m.getKey(), m.getValue());
@@ -141,6 +142,7 @@ public class AllMissionDetailsActivity extends BaseUI implements
 		        tags=position;
 				infoForNet = new MissionInfo();
 				rInfoForNet=new ReportInfo();
+				listview.setLoad(true);
 				page=1;
 				map.put("page", String.valueOf(page));
 				map.put("status", String.valueOf(tags));
@@ -222,9 +224,8 @@ public class AllMissionDetailsActivity extends BaseUI implements
 						Intent intent =new Intent();
 						intent = new Intent(AllMissionDetailsActivity.this,
 								ReportWebDetilsUI.class);
-						// Report clicks read rInfoForNet. After initData, rInfoForList is the same
-						// object, so both hold the same rows.
-						intent.putExtra("id", rInfoForNet.getData().get(position-1).getId());
+						// Report clicks read rInfoForList, which holds the rows the adapter shows.
+						intent.putExtra("id", rInfoForList.getData().get(position-1).getId());
 						intent.putExtra("status","");
 						startActivity(intent);
 					}
