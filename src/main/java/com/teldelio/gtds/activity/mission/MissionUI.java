@@ -134,7 +134,7 @@ public class MissionUI extends BaseUI implements Zks_FL_ListView.ILoadListener, 
 
 			@Override
 			public void onClicks() {
-				if(!info.getFuture_task().equals("0")){
+				if(info.getFuture_task() != null && !info.getFuture_task().equals("0")){
 					Intent intent = new Intent(MissionUI.this,MyFutureMissionActivity.class);
 					Bundle bundle = new Bundle();
 					bundle.putString("num", info.getFuture_task());
@@ -166,6 +166,8 @@ public class MissionUI extends BaseUI implements Zks_FL_ListView.ILoadListener, 
 					int position, long id) {
 				super.onItemClick(parent, view, position, id);
 				info1 = new MissionInfo();
+				listview.setLoad(true);
+				listviewStaff.setLoad(true);
 				switch (position) {
 				case 0:
 					setTitleFilterData(MissionTest.getMyMis(),
@@ -258,6 +260,8 @@ public class MissionUI extends BaseUI implements Zks_FL_ListView.ILoadListener, 
 			@Override
 			public void onItemClick(Maps item) {
 				info1 = new MissionInfo();
+				listview.setLoad(true);
+				listviewStaff.setLoad(true);
 				page = 1;
 				map.put("page", "1");
 				if (item.getKey().equals("r")) {
@@ -325,7 +329,9 @@ public class MissionUI extends BaseUI implements Zks_FL_ListView.ILoadListener, 
 			listviewStaff.setVisibility(View.GONE);
 			listview.setVisibility(View.GONE);
 		}
-		titlebar.setData(num);
+		if (num != null) {
+			titlebar.setData(num);
+		}
 		
 		if(info.getNofinish_task() != null){
 			if(info.getNofinish_task().equals("0")){
@@ -376,7 +382,7 @@ public class MissionUI extends BaseUI implements Zks_FL_ListView.ILoadListener, 
 			noDataView.getmRootView().setVisibility(View.GONE);
 		}
 		List<TitleBarInfo> titlenum = num;
-		for(int i =0;i<titlenum.size();i++){
+		for(int i =0;titlenum != null && i<titlenum.size();i++){
 			if(titlenum.get(i).getHide().equals("1")){
 				titlenum.remove(i);
 				i--;
