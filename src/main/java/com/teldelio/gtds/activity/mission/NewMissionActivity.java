@@ -199,7 +199,7 @@ public class NewMissionActivity extends BaseUI implements View.OnClickListener, 
                 // compared as "5". The limit only stops at exact equality with max. Stepping by
                 // one from inside the range stops there, but a value already above max keeps
                 // climbing.
-                if (max.equals("" + Integer.valueOf(txt_num.getText().toString()))) {
+                if (("" + Integer.valueOf(txt_num.getText().toString())).equals(max)) {
                     Toast.makeText(this, "云币最多为" + max, Toast.LENGTH_SHORT).show();
                 } else {
                     txt_num.setText((Integer.valueOf(txt_num.getText().toString()) + 1) + "");
@@ -208,7 +208,7 @@ public class NewMissionActivity extends BaseUI implements View.OnClickListener, 
             case R.id.img_fu_jian:
                 // This is the mirror of the upper-limit check. It blocks a step below min only
                 // when txt_num equals min exactly.
-                if (min.equals("" + Integer.valueOf(txt_num.getText().toString()))) {
+                if (("" + Integer.valueOf(txt_num.getText().toString())).equals(min)) {
                     Toast.makeText(this, "云币最少为" + min, Toast.LENGTH_SHORT).show();
                 } else {
                     txt_num.setText((Integer.valueOf(txt_num.getText().toString()) - 1) + "");
@@ -547,7 +547,9 @@ public class NewMissionActivity extends BaseUI implements View.OnClickListener, 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         List<CheckPeople> cp = new ArrayList<CheckPeople>();
-        cp = (List<CheckPeople>) data.getExtras().getSerializable("cp");
+        if (data != null) {
+            cp = (List<CheckPeople>) data.getExtras().getSerializable("cp");
+        }
 
         switch (resultCode) {
             case 200:
