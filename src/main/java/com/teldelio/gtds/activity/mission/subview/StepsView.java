@@ -49,6 +49,9 @@ public abstract class StepsView extends BaseView<MissionDetilsInfo>{
 			tv_time_2.setText(getData().getModel().getStarttime()+"~"+getData().getModel().getEndtime());
 		}
 		adapter.notifyDataSetChanged();
+		if (getData() == null) {
+			return;
+		}
 
 		//停留步骤
 		int i =0;
