@@ -149,9 +149,9 @@ public class EditMyActivity extends BaseUI implements View.OnClickListener {
 					// nothing.
 					if (dialog.sex.equals("1")) {// 选择照相
 						Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);// 调用系统相机
-						// Same path as the file field and as onActivityResult's camera branch; all
-						// three must stay in step.
-						intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "photo.png")));// 指定相机的缓冲文件名称							
+						// Same path as onActivityResult's camera branch; the two must stay in step,
+						// and differ from the file field, which holds only the cropped avatar.
+						intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "photo_camera.png")));// 指定相机的缓冲文件名称							
 						startActivityForResult(intent, CAMERA);
 					} else if (dialog.sex.equals("2")) {// 相册选择
 						Intent intent = new Intent(Intent.ACTION_PICK, null);
@@ -242,7 +242,7 @@ public class EditMyActivity extends BaseUI implements View.OnClickListener {
 		// instead.
 		if (requestCode == 1 && resultCode == RESULT_OK) {//照相
 			File file = new File(Environment.getExternalStorageDirectory()
-					+ "/photo.png");
+					+ "/photo_camera.png");
 			startPhotoZoom(Uri.fromFile(file));
 		}
 		if (data != null) {
