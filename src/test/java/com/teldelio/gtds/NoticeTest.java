@@ -168,17 +168,42 @@ public class NoticeTest extends AppTest {
 		JSONObject n = notice("1", "年会安排", "3,5,");
 		NoticeWebDetilsUI page = open(1, "年会安排");
 		assertEquals(View.VISIBLE, page.findViewById(R.id.tv_detele).getVisibility());
-		click(page, R.id.tv_edit);
-		CreateNewNoticeActivity form = start(CreateNewNoticeActivity.class, started(CreateNewNoticeActivity.class));
-		waitFor("the filled form", () -> "年会安排".equals(text(form.getWindow().getDecorView(), R.id.edt_title)));
+		CreateNewNoticeActivity form = edit(page, "年会安排");
 		assertTrue(((CheckBox) form.findViewById(R.id.check)).isChecked());
 		assertEquals("公司公告", text(form.getWindow().getDecorView(), R.id.txt_column));
 		type(form, R.id.edt_title, "年会安排(改)");
+		// the recipient picker opens with the notice's recipients chosen
+		click(form, R.id.img_add2);
+		Intent pick = started(CheckPeopleActivity.class);
+		assertEquals("[王强, 陈静]", PickerTest.confirm(form, pick, PickerTest.open(pick), 200).toString());
 		click(form, R.id.txt_button);
 		waitFor("the change to be saved", form::isFinishing);
 		assertEquals("公告修改成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("年会安排(改) 3,5, 1 15 1", n.getString("title") + " " + n.getString("receiver") + " "
+		assertEquals("年会安排(改) 3,5, 1 15 1", n.getString("title") + " " + sorted(n.getString("receiver")) + " "
 				+ n.getString("stick") + " " + n.getString("stick_days") + " " + n.getString("cid"));
+
+		// pinning an unpinned notice while editing pins it for the first choice, three days
+		n.put("stick", "0");
+		CreateNewNoticeActivity again = edit(open(1, "年会安排(改)"), "年会安排(改)");
+		click(again, R.id.check);
+		click(again, R.id.txt_button);
+		waitFor("the pin to be saved", again::isFinishing);
+		assertEquals("1 3", n.getString("stick") + " " + n.getString("stick_days"));
+	}
+
+	/** The edit form of a notice's page, once it is filled. */
+	private static CreateNewNoticeActivity edit(NoticeWebDetilsUI page, String title) {
+		click(page, R.id.tv_edit);
+		CreateNewNoticeActivity form = start(CreateNewNoticeActivity.class, started(CreateNewNoticeActivity.class));
+		waitFor("the filled form", () -> title.equals(text(form.getWindow().getDecorView(), R.id.edt_title)));
+		return form;
+	}
+
+	/** Comma-ended ids ("5,3,") in ascending order ("3,5,"). */
+	private static String sorted(String ids) {
+		String[] a = ids.split(",");
+		java.util.Arrays.sort(a);
+		return String.join(",", a) + ",";
 	}
 
 	/** N5: the author deletes his notice from its page. */

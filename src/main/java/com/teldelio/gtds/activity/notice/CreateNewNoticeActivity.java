@@ -279,7 +279,7 @@ public class CreateNewNoticeActivity extends BaseUI implements View.OnClickListe
                 intent2.putExtra("tag", "RECIPIENT_PEOPLE");
                 Bundle bundle = new Bundle();
                 // 把集合接收人数组传过去
-                bundle.putSerializable("cp", (Serializable) people2);
+                bundle.putSerializable("cp", (Serializable) list_check);
                 // 圈中人传递
                 intent2.putExtras(bundle);
                 startActivityForResult(intent2, 1);
@@ -486,6 +486,8 @@ public class CreateNewNoticeActivity extends BaseUI implements View.OnClickListe
                     lin_end.setVisibility(View.GONE);
                     edt_title.setText(art.getTitle());
                     edittext.setText(art.getContent());
+                    // 默认置顶三天
+                    top_id = "3";
                     // Any exception while reading the sticky fields, such as toString() on a null
                     // value, leaves the box unticked. In that case the day row stays as laid out.
                     try {
@@ -546,6 +548,9 @@ public class CreateNewNoticeActivity extends BaseUI implements View.OnClickListe
                     // third one replaces it. With more than three, txt_more becomes a "更多" link
                     // that opens the picker.
                     class_id = id1;
+                    if (acss == null) {
+                        acss = new ArrayList<NoticeClass>();
+                    }
                     if (acss.size() == 2) {
                         view.setVisibility(View.GONE);
                         txt_more.setVisibility(View.GONE);
