@@ -112,6 +112,7 @@ public class NoticeUI extends BaseUI implements Zks_FL_ListView.ILoadListener, Z
 				// A fresh info1 keeps results of the new filter from being appended to the old
 				// list.
 				info1 = new NewNoticeList();
+				listview.setLoad(true);
 				switch (position) {
 				case 0:
 					setTitleFilterData("0");
