@@ -29,6 +29,9 @@ public class NoticeTypeProtocol extends BaseProtocol<List<NoticeType>> {
             infos=new ArrayList<NoticeType>();
         }
 
+        if (infos == null) {
+            infos = new ArrayList<NoticeType>();
+        }
         return infos;
     }
 }
