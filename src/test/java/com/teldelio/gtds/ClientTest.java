@@ -1,6 +1,7 @@
 package com.teldelio.gtds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -373,19 +374,15 @@ public class ClientTest extends AppTest {
 	public void aTransferredClientMovesToTheColleaguesList() {
 		seedClient();
 		ClientDetailActivity d = openClient();
-		// confirming without a colleague moves nothing
 		click(d, R.id.img);
 		menu(R.id.linear_client_zhuanjiao);
 		CheckPeopleActivity people = start(CheckPeopleActivity.class, shadowOf(d).getNextStartedActivityForResult().intent);
-		click(people, R.id.right_txtview);
-		back(d, people);
-		waitFor("the refusal", () -> "转交失败".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("1", Util.s(server.store().find("client", "1"), "mid"));
-
-		click(d, R.id.img);
-		menu(R.id.linear_client_zhuanjiao);
-		people = start(CheckPeopleActivity.class, shadowOf(d).getNextStartedActivityForResult().intent);
 		assertEquals("转交客户", text(people, R.id.textview));
+		// confirming without a colleague keeps the picker open and moves nothing
+		click(people, R.id.right_txtview);
+		assertEquals("您还没有选择哦", ShadowToast.getTextOfLatestToast());
+		assertFalse(people.isFinishing());
+		assertEquals("1", Util.s(server.store().find("client", "1"), "mid"));
 		ExpandableListView lv = (ExpandableListView) people.findViewById(R.id.classification_lv);
 		waitFor("the colleagues", () -> lv.getExpandableListAdapter().getGroupCount() == 4);
 		ExpandableListAdapter a = lv.getExpandableListAdapter();

@@ -245,7 +245,7 @@ public class CheckPeopleActivity extends BaseUI implements View.OnClickListener,
 					cp.add(entry.getKey());
 				}
 
-				if(cp.size()>=0){
+				if(cp.size()>0){
 					mBundle.putSerializable("cp", (Serializable)cp);
 					intent.putExtras(mBundle);
 					if( tag.equals("RELAT_CHECK_PEOPLE")||tag.equals("PRINCIPAL_PEOPLE")||tag.equals("MY_CLIENT")){
