@@ -29,7 +29,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 
 /**
  * Edits an existing report: loads it by id, shows one label/content row per label, the reviewer
@@ -208,11 +207,7 @@ public class EditReportActivity extends BaseUI implements View.OnClickListener, 
         RequestParams params = new RequestParams();
         params.addBodyParameter("r", "Report/update");
         params.addBodyParameter("id", id);
-        try {
-            jarray = new JSONArray(myreport.getLable_list().toString());
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        jarray = new JSONArray(myreport.getLable_list());
         // Labels and contents are parallel JSON arrays. Content i belongs to label i.
         params.addBodyParameter("report[label]", jarray.toString());
         params.addBodyParameter("report[content]", array.toString());
@@ -278,7 +273,7 @@ public class EditReportActivity extends BaseUI implements View.OnClickListener, 
                     BitmapUtils bitmapUtils = new BitmapUtils(EditReportActivity.this);
                     bitmapUtils.display(img_people1, str);
                 }
-                txt_Reviewers.setText(check_people);
+                txt_report.setText(check_people);
                 break;
         }
         super.onActivityResult(requestCode, resultCode, data);
