@@ -437,8 +437,10 @@ public class NewReportActivity extends BaseUI implements View.OnClickListener, A
 
 				BitmapUtils bitmapUtils = new BitmapUtils(NewReportActivity.this);
 				bitmapUtils.display(add_img_head, myreport.getExamine_avatar());
+				list_check = myreport.getCopy_arr();
+				people2 = list_check;
 				adapter = new PanterAdapter(NewReportActivity.this,
-						myreport.getCopy_arr());
+						list_check);
 				list_panter.setAdapter(adapter);
 				receiverId = myreport.getCopy();
 				// The first word_list entry is the report body. A null or the literal text "null"
