@@ -223,6 +223,8 @@ public class ReportUI extends BaseUI implements Zks_FL_ListView.ILoadListener,Zk
 				// A fresh info1 means the next network result starts a new list instead of
 				// appending to the old tab's rows.
 				info1=new ReportInfo();
+				listview.setLoad(true);
+				listviewStaff.setLoad(true);
 				switch (position) {
 				case 0:
 					setTitleFilterData(ReportTest.getMyReport(),otherMisDetils,"report/index");
@@ -276,6 +278,8 @@ public class ReportUI extends BaseUI implements Zks_FL_ListView.ILoadListener,Zk
 				// A filter item keyed "r" switches endpoint and filter set. Any other key is added
 				// to map, and earlier filter values stay in it.
 				info1=new ReportInfo();
+				listview.setLoad(true);
+				listviewStaff.setLoad(true);
 				page=1;
 				map.put("page", "1");
 				if (item.getKey().equals("r"))
@@ -323,7 +327,10 @@ public class ReportUI extends BaseUI implements Zks_FL_ListView.ILoadListener,Zk
 		}
 		info=info1;
 		tf.refreshView();
-		titlebar.setData(num);
+		if (num!=null) 
+		{
+			titlebar.setData(num);
+		}
 		isData();
 		// isData has made both lists visible, so this picks one. The empty check below then hides
 		// both when there is nothing to show.
@@ -382,7 +389,7 @@ public class ReportUI extends BaseUI implements Zks_FL_ListView.ILoadListener,Zk
 		List<TitleBarInfo> titlenum=num;
 		// titlenum is the same list object as num, so hidden entries ("1") are removed from num
 		// itself.
-		for (int i = 0; i < titlenum.size(); i++) 
+		for (int i = 0; titlenum!=null && i < titlenum.size(); i++) 
 		{
 			if (titlenum.get(i).getHide().equals("1")) 
 			{
