@@ -48,6 +48,8 @@ public abstract class TitleBarUI extends BaseView<String> implements View.OnClic
 		img_view.setVisibility(View.VISIBLE);
 		rel_report.setVisibility(View.VISIBLE);
 		right_txtview.setText("确定");
+		linear_back.setOnClickListener(this);
+		right_txtview.setOnClickListener(this);
 		return view;
 	}
 	@Override
