@@ -79,10 +79,14 @@ public class DetilsHeaderView extends BaseView<AllReport> {
 		if (getData() != null) {
 				bu.display(civ_header, getData().getReportinfo().getAuthor_avatar());
 				tv_title.setText(getData().getReportinfo().getAuthor_cn());
-				// Assumes contentList has at least one entry whose content has at least one item;
-				// otherwise this throws.
-				tv_content.setText(getData().getContentList().get(0)
-						.getContent().get(0).getWord());
+				// Shows the first word of the first contentList entry; empty when there is none.
+				if (!getData().getContentList().isEmpty()
+						&& !getData().getContentList().get(0).getContent().isEmpty()) {
+					tv_content.setText(getData().getContentList().get(0)
+							.getContent().get(0).getWord());
+				} else {
+					tv_content.setText("");
+				}
 				// Badge colour follows the kind named in cname: weekly red, daily orange, monthly
 				// green, anything else blue. Checks run in that order, so the first keyword found
 				// wins.
