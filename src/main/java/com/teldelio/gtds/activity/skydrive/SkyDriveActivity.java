@@ -291,7 +291,7 @@ public class SkyDriveActivity extends BaseUI implements OnClickListener,
 				} else {// 企业
 					// Enterprise entries can be edited only when the server reports hide as "0".
 					// Any other value just shows a no-permission toast.
-					if (flb.getHide().equals("0")) {
+					if ("0".equals(flb.getHide())) {
 						if(position-1<=flb.getListFolder().size()-1){
 							esdd = new EditSkyDriveDialog(SkyDriveActivity.this,
 									((IDAndNameBean) flb.getListFolder().get(position - 1)).getId(),
@@ -631,7 +631,9 @@ public class SkyDriveActivity extends BaseUI implements OnClickListener,
 		if (keyCode == KeyEvent.KEYCODE_BACK && listFlb.size() > 1) {
 			back--;
 			flb = listFlb.get(back);
-			CURRENTID = flb.getCurrentid();
+			if (flb != null) {
+				CURRENTID = flb.getCurrentid();
+			}
 			initData();
 			listFlb.remove(back + 1);
 		} else {
