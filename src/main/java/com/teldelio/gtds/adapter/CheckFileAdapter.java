@@ -26,11 +26,11 @@ public class CheckFileAdapter extends BaseAdapter {
     LayoutInflater inflater;
     FileListBean mfileListBean;
     /**
-     * This map is static and shared by every instance; the two-argument constructor replaces it
-     * for all of them. Keys are combined row positions: folders take 0..f-1 and files take
+     * This map belongs to this instance; the two-argument constructor creates it. Keys are
+     * combined row positions: folders take 0..f-1 and files take
      * f..f+n-1.
      */
-    private static HashMap<Integer, Boolean> isSelected;
+    private HashMap<Integer, Boolean> isSelected;
 
     final int TYPE_FOLDER = 0;
     final int TYPE_FILE = 1;
@@ -269,11 +269,11 @@ public class CheckFileAdapter extends BaseAdapter {
     }
 
     /**
-     * This swaps the static map for every instance. The new map needs an entry for each position
+     * This swaps the map for this instance. The new map needs an entry for each position
      * up to getCount(), or getView fails when it unboxes a missing value.
      */
     public void setIsSelected(HashMap<Integer, Boolean> isSelected) {
-        CheckFileAdapter.isSelected = isSelected;
+        this.isSelected = isSelected;
     }
 
 }
