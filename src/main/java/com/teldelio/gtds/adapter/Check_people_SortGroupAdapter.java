@@ -190,7 +190,7 @@ public class Check_people_SortGroupAdapter extends BaseExpandableListAdapter {
 				// so that listener applies the same map update a second time with the same result.
 				ch.setChecked(!ch.isChecked());
 				// these tags allow only a single selection
-				if (tag.equals("RELAT_CHECK_PEOPLE")||tag.equals("MY_MESSAGE")||tag.equals("PRINCIPAL_PEOPLE")||tag.equals("MY_CLIENT")) {
+				if ("RELAT_CHECK_PEOPLE".equals(tag)||"MY_MESSAGE".equals(tag)||"PRINCIPAL_PEOPLE".equals(tag)||"MY_CLIENT".equals(tag)) {
 					// Clearing before put keeps at most one selection. notifyDataSetChanged then
 					// redraws the previously chosen row unchecked.
 					if (ch.isChecked()) {
@@ -224,9 +224,9 @@ public class Check_people_SortGroupAdapter extends BaseExpandableListAdapter {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
-				// Needs a non-null tag, as does the row click; the three-argument constructor
-				// leaves tag null.
-				if (tag.equals("RELAT_CHECK_PEOPLE")||tag.equals("MY_MESSAGE")||tag.equals("PRINCIPAL_PEOPLE")||tag.equals("MY_CLIENT")) {
+				// A null tag, as left by the three-argument constructor, selects the multi-select
+				// branch, as in the row click.
+				if ("RELAT_CHECK_PEOPLE".equals(tag)||"MY_MESSAGE".equals(tag)||"PRINCIPAL_PEOPLE".equals(tag)||"MY_CLIENT".equals(tag)) {
 					if (isChecked) {
 						isCheckMap.clear();
 						isCheckMap.put(
