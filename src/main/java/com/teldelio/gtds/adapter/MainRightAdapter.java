@@ -17,11 +17,6 @@ public class MainRightAdapter extends CommonAdapter<HomePageBean> {
     private BitmapUtils bitmapUtils;
     private Context context;
     int rank_class;
-    /**
-     * Counts convert calls over the adapter's whole life. It is never reset and is not the row
-     * position. With tag "2" it separates the first three bindings from all later ones.
-     */
-    int i = 0;
 
     public MainRightAdapter(Context context, List<HomePageBean> ac,
                             int layoutId, String tag, int rank_class) {
@@ -35,7 +30,6 @@ public class MainRightAdapter extends CommonAdapter<HomePageBean> {
 
     @Override
     public void convert(ViewHolder holder, HomePageBean t) {
-        i++;
         bitmapUtils = new BitmapUtils(context);
 
         holder.setText(R.id.txt_name, t.getNickname());
@@ -89,7 +83,7 @@ public class MainRightAdapter extends CommonAdapter<HomePageBean> {
         }
 
         if (tag.equals("2")) {
-            if (i <= 3) {
+            if (homePages.indexOf(t) < 3) {
                 holder.setTextSize(R.id.txt, context.getResources().getColor(R.color.orange), 20.0F);
             } else {
                 holder.getView(R.id.img_left).setBackgroundResource(R.drawable.zhu_left);
