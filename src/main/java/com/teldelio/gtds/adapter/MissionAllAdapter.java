@@ -32,10 +32,11 @@ public class MissionAllAdapter extends BaseAdapter {
 	String uid;
 
 	/**
-	 * getView draws avatars through bu, which only the two-argument constructor creates.
+	 * getView draws avatars through bu, which both constructors create.
 	 */
 	public MissionAllAdapter(Context context) {
 		this.context = context;
+		bu = new BitmapUtils(context);
 	}
 
 	public MissionAllAdapter(Context context, MissionInfo allSen) {
