@@ -25,12 +25,13 @@ public class MyMissionItemAdapter extends BaseAdapter{
 	int TOMORROWVIEW=0;
 	int TODAYVIEW=1;
 	/**
-	 * getView needs butmap and a non-null tag, which only the three-argument constructor and
+	 * getView needs a non-null tag, which only the three-argument constructor and
 	 * onDateChange set.
 	 */
 	public MyMissionItemAdapter(Context context) {
 		super();
 		this.context = context;
+		butmap = new BitmapUtils(context);
 	}
 
 	public MyMissionItemAdapter(Context context, MissionInfo midie,String tag) {
