@@ -35,6 +35,7 @@ public class MyReportItemAdapter extends BaseAdapter {
 
 	public MyReportItemAdapter(Context context) {
 		this.context = context;
+		butmap = new BitmapUtils(context);
 	}
 
 	public MyReportItemAdapter(Context context, ReportInfo report, String tag) {
@@ -165,6 +166,8 @@ public class MyReportItemAdapter extends BaseAdapter {
 				} else if (tag.equals("TAG_MEETING")) {
 					holder.my_role.setVisibility(View.VISIBLE);
 					holder.iv_rd2.setVisibility(View.GONE);
+					holder.mission_state.setVisibility(View.VISIBLE);
+					holder.tv_mission_state.setVisibility(View.GONE);
 					holder.my_role.setText("负责人:" + mission.getData().get(position).getLeader_cn());
 					setStatus(position, holder, "2");
 				}
