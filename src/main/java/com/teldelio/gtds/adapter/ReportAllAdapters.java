@@ -26,11 +26,12 @@ public class ReportAllAdapters extends BaseAdapter {
 	private ReportInfo allSen=new ReportInfo();
 	public ReportAllAdapters(Context context) {
 		this.context = context;
+		bu=new BitmapUtils(context);
 	}
 	BitmapUtils bu;
 	String uid;
 	/**
-	 * Only this constructor creates bu, which getView uses to load every avatar.
+	 * Both constructors create bu, which getView uses to load every avatar.
 	 */
 	public ReportAllAdapters(Context context,ReportInfo allSen ) {
 		this.context = context;
