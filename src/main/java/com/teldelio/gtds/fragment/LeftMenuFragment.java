@@ -236,7 +236,8 @@ public class LeftMenuFragment extends BaseFragment {
 						
 						// 取“天”之前的数字作为天数
 						TextView tv = (TextView) v.findViewById(R.id.txt_child);
-						if (tv.getText().toString().equals("全部")) {
+						if (img_child.getVisibility() != 0
+								|| tv.getText().toString().equals("全部")) {
 							times = "0";
 						} else {
 							times = tv.getText()
