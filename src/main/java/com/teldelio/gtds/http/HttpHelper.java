@@ -99,6 +99,10 @@ public abstract class HttpHelper {
 					}
 				} catch (JSONException e){
 					e.printStackTrace();
+					if(!"1".equals(tag)) {
+						sd.dismiss();
+					}
+					failData();
 				}
 			}
 			
@@ -154,6 +158,8 @@ public abstract class HttpHelper {
 					}
 				} catch (JSONException e){
 					e.printStackTrace();
+					sd.dismiss();
+					failData();
 				}	
 			}
 
@@ -165,9 +171,8 @@ public abstract class HttpHelper {
 					if(isdialog==0){
 						BaseUI.messageDialog.show();
 					}
-					
-					failData();
 				}
+				failData();
 			}
 		});
 	}
