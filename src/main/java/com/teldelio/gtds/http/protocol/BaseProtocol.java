@@ -180,6 +180,9 @@ public abstract class BaseProtocol<Data> {
 
 	public String getParams() {
 		String s = "";
+		if (mParams == null) {
+			return s;
+		}
 		for (Map.Entry<String, String> entry : mParams.entrySet()) {
 			s += "&" + entry.getKey() + "=" + entry.getValue();
 		}
