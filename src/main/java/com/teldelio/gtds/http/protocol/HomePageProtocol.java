@@ -22,9 +22,9 @@ public class HomePageProtocol extends BaseProtocol<HomePageBean> {
 	public HomePageBean paresFromJson(String jsonString) {
 		HomePageBean hb = new HomePageBean();
 		try {	
-			// Only text starting with "[" goes to fastjson. Other text, empty or null input, or a
+			// Only text starting with "{" goes to fastjson. Other text, empty or null input, or a
 			// parse error give an empty bean, never null.
-			if(jsonString.substring(0,1).equals("[")){
+			if(jsonString.substring(0,1).equals("{")){
 				hb = JSON.parseObject(jsonString, HomePageBean.class);
 			}else{
 				hb = new HomePageBean();
