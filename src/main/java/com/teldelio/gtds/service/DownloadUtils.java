@@ -46,8 +46,8 @@ public class DownloadUtils {
 		FileOutputStream os = null;
 		HttpGet method;
 		long currentSize = 0;
-		// Starts at -1, so a non-200 response leaves it negative and the method throws. A 200
-		// response starts counting from 0.
+		// Starts at -1, so a response other than 200 or 206 leaves it negative and the method
+		// throws. A 200 or 206 response starts counting from 0.
 		long totalSize = -1;
 		long startTime = System.currentTimeMillis();
 
@@ -81,7 +81,7 @@ public class DownloadUtils {
 		HttpResponse response;
 		try {
 			response = httpclient.execute(method);
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == 200 || response.getStatusLine().getStatusCode() == 206) {
 				totalSize = 0;
 				is = response.getEntity().getContent();
 				remoteSize = response.getEntity().getContentLength();
