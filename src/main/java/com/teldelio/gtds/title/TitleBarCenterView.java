@@ -49,6 +49,7 @@ public class TitleBarCenterView extends BaseView<String> implements OnClickListe
 		linear_view.setVisibility(View.VISIBLE);
 
 		linear_backs.setOnClickListener(this);
+		linear_view.setOnClickListener(this);
 		tv_edit.setOnClickListener(this);
 		tv_detele.setOnClickListener(this);
 
