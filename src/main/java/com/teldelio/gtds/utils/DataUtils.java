@@ -86,9 +86,9 @@ public class DataUtils {
 				}
 			}
 		}
-		// The add check needs exactly 9 matches, however many items were fetched; temp1's first
-		// item is put first.
-		if (num==9) {
+		// If all but one fetched item matched a cached item, temp1's first item is taken as new
+		// and put first.
+		if (info1.getData().size() != 0 && temp1.getData().size() - 1 == num) {
 			//进入此判断方法，那么可以判断网络请求的数据是进行的添加功能
 			ReportInfoItem item = temp1.getData().get(0);
 			List<ReportInfoItem> temp = new ArrayList<ReportInfoItem>();
