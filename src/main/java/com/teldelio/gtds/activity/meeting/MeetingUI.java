@@ -289,7 +289,9 @@ public class MeetingUI extends BaseUI implements Zks_FL_ListView.ILoadListener, 
 		loading.dismiss();
 		info = info1;
 		tf.refreshView();
-		titlebar.setData(num);
+		if (num != null) {
+			titlebar.setData(num);
+		}
 		if (info.getNofinish() != null && !info.getNofinish().equals("0"))
 			titlebar.addString(info.getNofinish());
 		isData();
@@ -328,7 +330,7 @@ public class MeetingUI extends BaseUI implements Zks_FL_ListView.ILoadListener, 
 		List<TitleBarInfo> titlenum=num;
 		// titlenum is the same list as num, so removing hides entries from num itself. i-- keeps
 		// the entry that shifts into slot i from being skipped.
-		for(int i=0;i<titlenum.size();i++){
+		for(int i=0;titlenum!=null&&i<titlenum.size();i++){
 			TitleBarInfo tit=titlenum.get(i);
 			// Any hidden title entry also locks the title dropdown and hides its arrow.
 			if(tit.getHide().equals("1")){
@@ -411,10 +413,12 @@ public class MeetingUI extends BaseUI implements Zks_FL_ListView.ILoadListener, 
 			allMeetingDetils.set(3, BaseTest.getMeetingStatus());
 		}
 		num = BaseTest.getNums("meeting/GetNavCount");
-		// At least three nav counts must come back, one per tab icon.
-		num.get(0).setImageViewId(R.drawable.iv_bar4);
-		num.get(1).setImageViewId(R.drawable.iv_bar5);
-		num.get(2).setImageViewId(R.drawable.iv_bar3);
+		// When they come back, at least three nav counts must, one per tab icon.
+		if (num != null) {
+			num.get(0).setImageViewId(R.drawable.iv_bar4);
+			num.get(1).setImageViewId(R.drawable.iv_bar5);
+			num.get(2).setImageViewId(R.drawable.iv_bar3);
+		}
 		getMyMeeting();
 	}
 	
