@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** G4: the approvals web app (ApproveWebviewActivity), from the home tab's approval tile. */
+/** The approvals web app (ApproveWebviewActivity), from the home tab's approval tile. */
 public class ApprovalTest extends AppTest {
 
 	/** What the WebView would show: the page the server serves at the URL. */

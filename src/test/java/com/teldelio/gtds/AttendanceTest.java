@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A1–A4: today's attendance (MySignUI) from the home tab's attendance tile, the sign place
+ * Today's attendance (MySignUI) from the home tab's attendance tile, the sign place
  * (EditLocationActivity), signing in and out (SignActivity) and the month's record
  * (SignRecordActivity).
  */

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** C1–C8: the client list (ClientUI) from the home tab's client tile, a client's tabs and their changes. */
+/** The client list (ClientUI) from the home tab's client tile, a client's tabs and their changes. */
 public class ClientTest extends AppTest {
 
 	private static ClientUI openFromHome() {
@@ -173,7 +173,7 @@ public class ClientTest extends AppTest {
 		return (ListView) filter(ui).mPopupWindow.getContentView().findViewById(R.id.listview);
 	}
 
-	// ---- C2–C8 ----
+	// ---- a client's tabs and their changes ----
 
 	/** Client 1 of user 1 with its details, contact 1 (王经理) and the seed's options. */
 	private static void seedClient() {

@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** S8: the colleague circle (Item4, the fourth tab) and posting to it (AddTalkActivity). */
+/** The colleague circle (Item4, the fourth tab) and posting to it (AddTalkActivity). */
 public class ColleagueCircleTest extends AppTest {
 
 	private ActivityController<MainUI> main;

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** S7: the contacts tab (Item3 inside MainUI), a colleague's details and inviting a colleague. */
+/** The contacts tab (Item3 inside MainUI), a colleague's details and inviting a colleague. */
 public class ContactsTest extends AppTest {
 
 	private static View contacts(MainUI ui) {

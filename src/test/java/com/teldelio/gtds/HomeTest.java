@@ -52,8 +52,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * S3 the home tab (Item1: Index/index, its tiles and icons), S4 the version check and update
- * (Site/checkVersion, DownloadDialog, UpdateService), S5 the crash-log upload (site/MobileError).
+ * The home tab (Item1: Index/index, its tiles and icons), the version check and update
+ * (Site/checkVersion, DownloadDialog, UpdateService), the crash-log upload (site/MobileError).
  */
 public class HomeTest extends AppTest {
 
@@ -106,7 +106,7 @@ public class HomeTest extends AppTest {
 		return n;
 	}
 
-	// ---- S3 ----
+	// ---- the home tab ----
 
 	@Test
 	public void theHomeTabShowsMyProfileAndADotForEachCounterWithData() {
@@ -186,7 +186,7 @@ public class HomeTest extends AppTest {
 		assertEquals("", started(EditMySignatureActivity.class).getStringExtra("sin"));
 	}
 
-	// ---- S4 ----
+	// ---- the version check and update ----
 
 	@Test
 	public void aForcedUpdateDownloadsTheNamedPackage() throws Exception {
@@ -265,7 +265,7 @@ public class HomeTest extends AppTest {
 		waitFor("a while", () -> System.currentTimeMillis() > end);
 	}
 
-	// ---- S5 ----
+	// ---- the crash-log upload ----
 
 	private void crashFile(String name, String text) throws Exception {
 		madeSdcard |= !CRASH.getParentFile().exists();

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** L1: logging in (LoginActivity → Site/login → LoginProtocol), then the home tab. */
+/** Logging in (LoginActivity → Site/login → LoginProtocol), then the home tab. */
 public class LoginTest extends AppTest {
 
 	private LoginActivity login(String user, String password) {

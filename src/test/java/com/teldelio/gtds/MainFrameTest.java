@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** S2: the main frame (MainUI): tabs, red dots, IM connect and the address book, being kicked offline. */
+/** The main frame (MainUI): tabs, red dots, IM connect and the address book, being kicked offline. */
 public class MainFrameTest extends AppTest {
 
 	static MainUI main() {

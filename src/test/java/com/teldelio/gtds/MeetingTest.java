@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * S3 (meetings tile) and MT1–MT5: the meeting lists, the meeting page, creating, editing,
+ * The meeting lists, the meeting page, creating, editing,
  * cancelling and recording a meeting, from the home tab's meetings tile.
  */
 public class MeetingTest extends AppTest {

@@ -28,7 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** S6: the messages tab (Item2 inside MainUI). */
+/** The messages tab (Item2 inside MainUI). */
 public class MessagesTabTest extends AppTest {
 
 	private static List<String> privateChats() {

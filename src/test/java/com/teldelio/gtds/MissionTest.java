@@ -46,8 +46,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Tasks: T1 my tasks (MissionUI from the home tab's task tile), T2 dispatched, T3 overview, T4
- * tomorrow's, T5 the task page, T6 a new task, T7 edit, T8 delete.
+ * Tasks: my tasks (MissionUI from the home tab's task tile), dispatched, overview, tomorrow's,
+ * the task page, a new task, edit, delete.
  */
 public class MissionTest extends AppTest {
 
@@ -267,7 +267,7 @@ public class MissionTest extends AppTest {
 		return new String(post.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 	}
 
-	/** T5: on its page the leader takes a task and applies to finish it, the author checks it; an unfinished one may be cancelled. */
+	/** On its page the leader takes a task and applies to finish it, the author checks it; an unfinished one may be cancelled. */
 	@Test
 	public void aTaskGoesThroughItsStepsOnItsPageToFinished() throws Exception {
 		task("整理合同", "1", "2", "", "1", Util.now());

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** S9: my page (MyActivity), from the home tab's avatar. */
+/** My page (MyActivity), from the home tab's avatar. */
 public class MyPageTest extends AppTest {
 
 	private MainUI main;

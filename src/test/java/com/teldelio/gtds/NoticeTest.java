@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** S3 (notices tile): NoticeUI opened from the home tab shows the notices sent to me. */
+/** The notices tile: NoticeUI opened from the home tab shows the notices sent to me. */
 public class NoticeTest extends AppTest {
 
 	@Test
@@ -90,7 +90,7 @@ public class NoticeTest extends AppTest {
 		return page;
 	}
 
-	/** N1: the second tab of a publisher lists only the notices he published. */
+	/** The second tab of a publisher lists only the notices he published. */
 	@Test
 	public void theMineTabListsOnlyMyNotices() {
 		signIn("1");
@@ -103,7 +103,7 @@ public class NoticeTest extends AppTest {
 		assertEquals("年会安排", text(row(list(ui), 0), R.id.txt_title));
 	}
 
-	/** N2: a recipient opens the notice page; reading it marks it read for him alone. */
+	/** A recipient opens the notice page; reading it marks it read for him alone. */
 	@Test
 	public void openingANoticeShowsItsPageAndMarksItRead() throws Exception {
 		signIn("3");
@@ -118,7 +118,7 @@ public class NoticeTest extends AppTest {
 		assertEquals("3,", n.getString("readers"));
 	}
 
-	/** N3: a new notice in a category from the picker, pinned for 7 days, reaches its recipient. */
+	/** A new notice in a category from the picker, pinned for 7 days, reaches its recipient. */
 	@Test
 	public void aNewNoticeReachesItsRecipients() {
 		signIn("1");
@@ -161,7 +161,7 @@ public class NoticeTest extends AppTest {
 		assertEquals(View.VISIBLE, row(list(his), 0).findViewById(R.id.iv_rd2).getVisibility());
 	}
 
-	/** N4: the author edits his notice from its page; the form comes filled and the change is kept. */
+	/** The author edits his notice from its page; the form comes filled and the change is kept. */
 	@Test
 	public void editingANoticeKeepsItsRecipientsAndPin() {
 		signIn("1");
@@ -206,7 +206,7 @@ public class NoticeTest extends AppTest {
 		return String.join(",", a) + ",";
 	}
 
-	/** N5: the author deletes his notice from its page. */
+	/** The author deletes his notice from its page. */
 	@Test
 	public void deletingANoticeRemovesIt() {
 		signIn("1");

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** P1 the people picker (CheckPeopleActivity), P2 the category picker (ReportClassActivity), and TimesPopWindow. */
+/** The people picker (CheckPeopleActivity), the category picker (ReportClassActivity), and TimesPopWindow. */
 public class PickerTest extends AppTest {
 
 	/** The shown people by department: "技术部:李娜,王强". */

@@ -21,7 +21,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** S10: the ranking (RightSlidingUI) from the home tab's sign icon. */
+/** The ranking (RightSlidingUI) from the home tab's sign icon. */
 public class RankingTest extends AppTest {
 
 	private static void report(String author, String status, String point, long time) {

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * L2–L5 from the login screen: registering a company, joining one, the service terms and a
+ * From the login screen: registering a company, joining one, the service terms and a
  * forgotten password, against the server stand-in (which keeps the SMS codes it would send).
  */
 public class RegistrationTest extends AppTest {

@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** S3 (reports tile): ReportUI opened from the home tab shows my reports. */
+/** The reports tile: ReportUI opened from the home tab shows my reports. */
 public class ReportTest extends AppTest {
 
 	/** Opens a home tile the way the home tab does, and returns the screen its intent starts. */
@@ -156,7 +156,7 @@ public class ReportTest extends AppTest {
 		return new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
 	}
 
-	/** R1: the reviewer's tab and page; an administrator's overview by staff down to one person's reports. */
+	/** The reviewer's tab and page; an administrator's overview by staff down to one person's reports. */
 	@Test
 	public void theReviewTabAndTheOverviewByStaffListTheirReports() throws Exception {
 		report("3", "王强的日报", "1", "2", "1", "", "修复登录");
@@ -186,7 +186,7 @@ public class ReportTest extends AppTest {
 		assertEquals("修复登录", text(row(done, 0), R.id.tv_content));
 	}
 
-	/** R2: a new report, in a category from the picker, shows to its author, reviewer and copy list. */
+	/** A new report, in a category from the picker, shows to its author, reviewer and copy list. */
 	@Test
 	public void aNewReportShowsToItsAuthorReviewerAndCopyList() {
 		ReportUI ui = reports("3", 0, "我的汇报", 0);
@@ -220,7 +220,7 @@ public class ReportTest extends AppTest {
 		assertEquals("月报", text(row(list(reports("5", 2, "抄送我的", 1)), 0), R.id.tv_report_class));
 	}
 
-	/** R3: a report to write has a row for each label; every row must be filled before it goes for review. */
+	/** A report to write has a row for each label; every row must be filled before it goes for review. */
 	@Test
 	public void aReportToWriteNeedsEveryRow() {
 		JSONObject r = server.store().find("report", "1");
@@ -241,7 +241,7 @@ public class ReportTest extends AppTest {
 		assertEquals("1 [\"完成登录\",\"写测试\"] 3,", r.getString("status") + " " + r.getString("content") + " " + r.getString("copy"));
 	}
 
-	/** R4: my report's page, while it waits for review, opens the editor; the change is kept. */
+	/** My report's page, while it waits for review, opens the editor; the change is kept. */
 	@Test
 	public void theReportPageOpensEditingWhileItWaitsForReview() throws Exception {
 		JSONObject r = report("1", "第10周周报", "2", "1", "2", "", "完成登录模块");

@@ -27,8 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * T9 the schedule: ScheduleActivity from the home tab's schedule tile (Schedule/index for a day);
- * T10 a personal schedule shown, T11 one added (AddScheduleActivity).
+ * The schedule: ScheduleActivity from the home tab's schedule tile (Schedule/index for a day);
+ * a personal schedule shown, one added (AddScheduleActivity).
  */
 public class ScheduleTest extends AppTest {
 

@@ -68,7 +68,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** M1–M8: the profile card and its editing, the signature, settings, password, phone, feedback and about. */
+/** The profile card and its editing, the signature, settings, password, phone, feedback and about. */
 public class SettingsTest extends AppTest {
 
 	private MainUI main;
@@ -135,7 +135,7 @@ public class SettingsTest extends AppTest {
 		started(MainUI.class);
 	}
 
-	// ---- M1 profile card ----
+	// ---- profile card ----
 
 	@Test
 	public void theCardShowsMyProfileAndTakesANewBackgroundFromTheAlbum() throws Exception {
@@ -155,7 +155,7 @@ public class SettingsTest extends AppTest {
 		assertTrue(shown.getDrawable() instanceof BitmapDrawable);
 	}
 
-	// ---- M2 edit profile, M3 signature ----
+	// ---- edit profile, signature ----
 
 	@Test
 	public void editingMyProfileSavesSexBirthdayEmailAndAnAvatarThatTheServerServes() throws Exception {
@@ -250,7 +250,7 @@ public class SettingsTest extends AppTest {
 		assertEquals(String.valueOf(Util.time(birthday)), server.store().user("3").getString("birthdate"));
 	}
 
-	// ---- M4 settings ----
+	// ---- settings ----
 
 	@Test
 	public void theRemindersSaveTheSwitchesAndStopAndResumePush() {
@@ -343,7 +343,7 @@ public class SettingsTest extends AppTest {
 		return null;
 	}
 
-	// ---- M5 password, M6 phone number ----
+	// ---- password, phone number ----
 
 	@Test
 	public void aChangedPasswordSendsMeToLoginWhereTheNewOneWorks() {
@@ -421,7 +421,7 @@ public class SettingsTest extends AppTest {
 		assertEquals("13800000001", server.store().user("1").getString("username"));
 	}
 
-	// ---- M7 feedback ----
+	// ---- feedback ----
 
 	@Test
 	public void feedbackIsSentAndKeptAndAnEmptyOneIsRefused() {
@@ -437,7 +437,7 @@ public class SettingsTest extends AppTest {
 		assertEquals("希望增加夜间模式", kept.getString("content"));
 	}
 
-	// ---- M8 about ----
+	// ---- about ----
 
 	@Test
 	public void aboutShowsTheCompanyAndItsRowsOpenWelcomeDialTermsAndTheVendorSite() throws Exception {

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** G5–G9: the points shop (MyStoresUI), from the home tab's shop icon. */
+/** The points shop (MyStoresUI), from the home tab's shop icon. */
 public class ShopTest extends AppTest {
 
 	@Test

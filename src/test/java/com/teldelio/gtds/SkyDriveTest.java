@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * D1–D6: the cloud drive (SkyDriveActivity) from the home tab's drive tile: browse, upload, new
+ * The cloud drive (SkyDriveActivity) from the home tab's drive tile: browse, upload, new
  * folder, rename and delete, delete several, preview and download.
  */
 public class SkyDriveTest extends AppTest {

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** S1: the start, from the launcher intent. */
+/** The start, from the launcher intent. */
 public class StartTest extends AppTest {
 
 	private static Intent launcher() {

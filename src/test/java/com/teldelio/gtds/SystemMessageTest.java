@@ -39,7 +39,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** G1–G3: system messages, approving a join request, private letters (from the messages tab). */
+/** System messages, approving a join request, private letters (from the messages tab). */
 public class SystemMessageTest extends AppTest {
 
 	/** What the WebView would show: the page the server serves at the URL. */
@@ -52,7 +52,7 @@ public class SystemMessageTest extends AppTest {
 		}
 	}
 
-	/** A colleague who asked to join the company (L3): a waiting account and the managers' message. */
+	/** A colleague who asked to join the company: a waiting account and the managers' message. */
 	private static JSONObject joinRequest() {
 		Store st = server.store();
 		JSONObject u = Util.obj("username", "13800000009", "nickname", "赵敏", "comid", "1", "status", "0");
