@@ -200,7 +200,7 @@ public class MyActivity extends BaseUI implements View.OnClickListener {
 							// removed in two separate commits, and then the login screen opens.
 							if(data.equals("1")){
 								//切换用户将保存的用户数据清除
-								SharedPreferences preferences = getSharedPreferences("user", 0); 
+								SharedPreferences preferences = getSharedPreferences("user", MODE_PRIVATE); 
 								preferences.edit().remove("username").commit();  
 								preferences.edit().remove("password").commit();  
 								Intent intent = new Intent(MyActivity.this,

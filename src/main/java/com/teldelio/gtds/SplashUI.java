@@ -88,7 +88,7 @@ public class SplashUI extends BaseUI {
 		// 推送需要的注册id
 		regId = JPushInterface.getRegistrationID(this);
 		System.out.println("regid============" + regId);
-		SharedPreferences sp = getSharedPreferences("jpush_id", 0);
+		SharedPreferences sp = getSharedPreferences("jpush_id", Context.MODE_PRIVATE);
 		sp.edit().putString("reg_id", regId).commit();
 		goOn(isFirstOpen);
 
@@ -127,7 +127,7 @@ public class SplashUI extends BaseUI {
 									public void onFailure(HttpException error,
 											String msg) {
 										Toast.makeText(SplashUI.this, "自动登录失败",
-												0).show();
+												Toast.LENGTH_SHORT).show();
 										Intent intent = new Intent(
 												SplashUI.this,
 												LoginActivity.class);
@@ -182,7 +182,7 @@ public class SplashUI extends BaseUI {
 											finish();
 										} else {
 											Toast.makeText(SplashUI.this,
-													"自动登录失败", 0).show();
+													"自动登录失败", Toast.LENGTH_SHORT).show();
 											Intent intent = new Intent(
 													SplashUI.this,
 													LoginActivity.class);

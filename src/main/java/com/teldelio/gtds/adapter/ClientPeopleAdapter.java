@@ -206,11 +206,11 @@ String id;
 				str = protocol.CreateNewClient(json);
 				if(str.equals("1")){
 					// A duration of 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(context, "删除成功", 0).show();
+					Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
 					list.remove(group);
 					notifyDataSetChanged();
 				}else{
-					Toast.makeText(context, "删除失败", 0).show();
+					Toast.makeText(context, "删除失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 		};

@@ -236,7 +236,7 @@ public class LeftMenuFragment extends BaseFragment {
 						
 						// 取“天”之前的数字作为天数
 						TextView tv = (TextView) v.findViewById(R.id.txt_child);
-						if (img_child.getVisibility() != 0
+						if (img_child.getVisibility() != View.VISIBLE
 								|| tv.getText().toString().equals("全部")) {
 							times = "0";
 						} else {
@@ -274,10 +274,9 @@ public class LeftMenuFragment extends BaseFragment {
 							View v, int groupPosition, int childPosition,
 							long id) {
 						// setImageVis must run first because it points img_child at this row's
-						// mark. Visibility 0 is View.VISIBLE, so a visible mark means the row was
-						// just selected.
+						// mark. A visible mark means the row was just selected.
 						setImageVis(v, childPosition, screenAdapter2);
-						if (img_child.getVisibility() == 0) {
+						if (img_child.getVisibility() == View.VISIBLE) {
 							mission = String.valueOf(childPosition);
 						} else {
 							mission = "0";
@@ -307,7 +306,7 @@ public class LeftMenuFragment extends BaseFragment {
 							View v, int groupPosition, int childPosition,
 							long id) {
 						setImageVis(v, childPosition, screenAdapter3);
-						if (img_child.getVisibility() == 0) {
+						if (img_child.getVisibility() == View.VISIBLE) {
 							people = String.valueOf(childPosition);
 						} else {
 							people = "0";
@@ -349,7 +348,7 @@ public class LeftMenuFragment extends BaseFragment {
 									int groupPosition, int childPosition,
 									long id) {
 								setImageVis(v, childPosition, screenAdapter);
-								if (img_child.getVisibility() == 0) {
+								if (img_child.getVisibility() == View.VISIBLE) {
 									// childPosition indexes list directly, so the adapter's rows
 									// must keep the order of list.
 									dep = list.get(childPosition).getId();
@@ -393,7 +392,7 @@ public class LeftMenuFragment extends BaseFragment {
 									int groupPosition, int childPosition,
 									long id) {
 								setImageVis(v, childPosition, screenAdapter5);
-								if (img_child.getVisibility() == 0) {
+								if (img_child.getVisibility() == View.VISIBLE) {
 									type = list.get(childPosition).getId();
 								} else {
 									type = "";
@@ -435,7 +434,7 @@ public class LeftMenuFragment extends BaseFragment {
 									int groupPosition, int childPosition,
 									long id) {
 								setImageVis(v, childPosition, screenAdapter6);
-								if (img_child.getVisibility() == 0) {
+								if (img_child.getVisibility() == View.VISIBLE) {
 									status = list1.get(childPosition).getId();
 								} else {
 									status = "";
@@ -477,7 +476,7 @@ public class LeftMenuFragment extends BaseFragment {
 									int groupPosition, int childPosition,
 									long id) {
 								setImageVis(v, childPosition, screenAdapter7);
-								if (img_child.getVisibility() == 0) {
+								if (img_child.getVisibility() == View.VISIBLE) {
 									distribution = list2.get(childPosition)
 											.getId();
 								} else {
@@ -499,7 +498,7 @@ public class LeftMenuFragment extends BaseFragment {
 		int tag = childPosition;
 		// A tap on a marked row only hides the mark. Only a newly shown mark passes the row
 		// position to onDateChange.
-		if (img_child.getVisibility() == 0) {
+		if (img_child.getVisibility() == View.VISIBLE) {
 			img_child.setVisibility(View.INVISIBLE);
 		} else {
 			img_child.setVisibility(View.VISIBLE);

@@ -57,7 +57,7 @@ public class AddSubtractClass implements OnClickListener  {
 			// minnum must be in plain integer form, such as "1" and not "01", to match; txt_num
 			// must hold a decimal integer or the parse throws.
 			if (minnum.equals(""+Integer.valueOf(txt_num.getText().toString()))) {
-				Toast.makeText(context, titlenames+"最少为"+minnum, 0).show();
+				Toast.makeText(context, titlenames+"最少为"+minnum, Toast.LENGTH_SHORT).show();
 				return;
 			}
 			txt_num.setText(""+(Integer.valueOf(txt_num.getText().toString())-1));
@@ -65,7 +65,7 @@ public class AddSubtractClass implements OnClickListener  {
 		case R.id.img_zheng_jia:
 			// The same rule applies to maxnum: with a count of 9, only "9" stops the increment.
 			if (maxnum.equals(""+Integer.valueOf(txt_num.getText().toString()))) {
-				Toast.makeText(context, titlenames+"最多为"+maxnum, 0).show();
+				Toast.makeText(context, titlenames+"最多为"+maxnum, Toast.LENGTH_SHORT).show();
 				return;
 			}
 			txt_num.setText(""+(Integer.valueOf(txt_num.getText().toString())+1));

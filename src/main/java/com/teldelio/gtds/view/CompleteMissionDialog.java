@@ -83,12 +83,12 @@ public class CompleteMissionDialog extends Dialog implements OnClickListener {
 					str = mp.CreateNewMission(json);
 					if (str.equals("1")) {
 						Toast.makeText(context,
-								"提交成功", 0).show();
+								"提交成功", Toast.LENGTH_SHORT).show();
 						flg = "1";
 						dismiss();
 					} else if (str.equals("0")) {
 						Toast.makeText(context,
-								"提交失败", 0).show();
+								"提交失败", Toast.LENGTH_SHORT).show();
 					}
 				}
 

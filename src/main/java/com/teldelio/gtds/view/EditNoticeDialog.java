@@ -65,12 +65,12 @@ public class EditNoticeDialog extends Dialog implements OnClickListener {
 					// tags.
 					if (StringUtils.isEquals("1", t)) {
 						Toast.makeText(context,
-								"成功标为已读。。。", 0).show();
+								"成功标为已读。。。", Toast.LENGTH_SHORT).show();
 						tags = "1";
 						dismiss();
 					} else {
 						Toast.makeText(context,
-								"标为已读失败。。。", 0).show();
+								"标为已读失败。。。", Toast.LENGTH_SHORT).show();
 						tags = "0";
 						dismiss();
 					}

@@ -110,10 +110,10 @@ public class EditSkyDriveDialog extends Dialog implements OnClickListener {
 				temp = protocol.CreateNewState(json);
 				System.out.println(json);
 				if (temp.equals("1")) {
-					Toast.makeText(context, "删除成功", 0).show();
+					Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
 					dismiss();
 				} else {
-					Toast.makeText(context, "删除失败", 0).show();
+					Toast.makeText(context, "删除失败", Toast.LENGTH_SHORT).show();
 					dismiss();
 				}
 			}

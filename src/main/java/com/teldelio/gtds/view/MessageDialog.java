@@ -81,15 +81,15 @@ public class MessageDialog extends Dialog  implements View.OnClickListener{
 					// Only a state of "1" counts as success; any other value shows the failure
 					// toast.
 					if(StringUtils.isEquals("1", t)){
-						Toast.makeText(context, "成功标为已读", 0).show();
+						Toast.makeText(context, "成功标为已读", Toast.LENGTH_SHORT).show();
 					}else{
-						Toast.makeText(context, "标为已读失败", 0).show();
+						Toast.makeText(context, "标为已读失败", Toast.LENGTH_SHORT).show();
 					}
 				}else if(r.equals("RemindMessage/delete")){
 					if(StringUtils.isEquals("1", t)){
-						Toast.makeText(context, "删除成功", 0).show();
+						Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
 					}else{
-						Toast.makeText(context, "删除失败。。。", 0).show();
+						Toast.makeText(context, "删除失败。。。", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}

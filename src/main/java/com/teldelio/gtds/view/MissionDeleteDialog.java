@@ -86,11 +86,11 @@ public class MissionDeleteDialog extends Dialog implements View.OnClickListener 
 				// failure only the dialog closes.
 				String art = ap.CreateNewState(json);
 				if("1".equals(art)){
-					Toast.makeText(context, "删除成功", 0).show();
+					Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
 					MissionDeleteDialog.this.dismiss();
 					MissionDeleteDialog.this.context.finish();
 				}else{
-					Toast.makeText(context, "删除失败", 0).show();
+					Toast.makeText(context, "删除失败", Toast.LENGTH_SHORT).show();
 					MissionDeleteDialog.this.dismiss();
 				}
 			}

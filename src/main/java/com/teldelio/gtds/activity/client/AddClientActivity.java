@@ -129,10 +129,10 @@ public class AddClientActivity extends BaseUI implements View.OnClickListener{
 				// value shows the failure toast and keeps the form open.
 				result = protocol.CreateNewClient(json);
 				if (result.equals("1")) {
-					Toast.makeText(AddClientActivity.this, "客户新建成功", 0).show();
+					Toast.makeText(AddClientActivity.this, "客户新建成功", Toast.LENGTH_SHORT).show();
 					finish();
 				} else {
-					Toast.makeText(AddClientActivity.this, "客户新建失败", 0).show();
+					Toast.makeText(AddClientActivity.this, "客户新建失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 		};
@@ -205,93 +205,93 @@ public class AddClientActivity extends BaseUI implements View.OnClickListener{
 		// id.
 		case R.id.txt_button://新建客户按钮
 		if(edit_name.getText().toString().equals("")){
-			Toast.makeText(AddClientActivity.this, "客户名称不能为空", 0).show();
+			Toast.makeText(AddClientActivity.this, "客户名称不能为空", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if(txt_rank.getText().toString().equals("")){
-			Toast.makeText(AddClientActivity.this, "客户经理不能为空", 0).show();
+			Toast.makeText(AddClientActivity.this, "客户经理不能为空", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if(txt_status.getText().toString().equals("")){
-			Toast.makeText(AddClientActivity.this, "客户状态不能为空", 0).show();
+			Toast.makeText(AddClientActivity.this, "客户状态不能为空", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if(txt_types.getText().toString().equals("")){
-			Toast.makeText(AddClientActivity.this, "客户类型不能为空", 0).show();
+			Toast.makeText(AddClientActivity.this, "客户类型不能为空", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if(txt_sources.getText().toString().equals("")){
-			Toast.makeText(AddClientActivity.this, "客户来源不能为空", 0).show();
+			Toast.makeText(AddClientActivity.this, "客户来源不能为空", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if(txt_trades.getText().toString().equals("")){
-			Toast.makeText(AddClientActivity.this, "所属行业不能为空", 0).show();
+			Toast.makeText(AddClientActivity.this, "所属行业不能为空", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if(txt_regins.getText().toString().equals("")){
-			Toast.makeText(AddClientActivity.this, "所在地区不能为空", 0).show();
+			Toast.makeText(AddClientActivity.this, "所在地区不能为空", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if(edit_address.getText().toString().equals("")){
-			Toast.makeText(AddClientActivity.this, "公司地址不能为空", 0).show();
+			Toast.makeText(AddClientActivity.this, "公司地址不能为空", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if(edit_phones.getText().toString().equals("")){
-			Toast.makeText(AddClientActivity.this, "公司电话不能为空", 0).show();
+			Toast.makeText(AddClientActivity.this, "公司电话不能为空", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if(edit_fax.getText().toString().equals("")){
-			Toast.makeText(AddClientActivity.this, "传真不能为空", 0).show();
+			Toast.makeText(AddClientActivity.this, "传真不能为空", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if(edit_eamil.getText().toString().equals("")){
-			Toast.makeText(AddClientActivity.this, "公司邮箱不能为空", 0).show();
+			Toast.makeText(AddClientActivity.this, "公司邮箱不能为空", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if(edit_urls.getText().toString().equals("")){
-			Toast.makeText(AddClientActivity.this, "网址不能为空", 0).show();
+			Toast.makeText(AddClientActivity.this, "网址不能为空", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if(edit_remark.getText().toString().equals("")){
-			Toast.makeText(AddClientActivity.this, "备注不能为空", 0).show();
+			Toast.makeText(AddClientActivity.this, "备注不能为空", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if(edit_contants_name.getText().toString().equals("")){
-			Toast.makeText(AddClientActivity.this, "联系人姓名不能为空", 0).show();
+			Toast.makeText(AddClientActivity.this, "联系人姓名不能为空", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if(edit_contants_duty.getText().toString().equals("")){
-			Toast.makeText(AddClientActivity.this, "联系人职务不能为空", 0).show();
+			Toast.makeText(AddClientActivity.this, "联系人职务不能为空", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if(edit_contants_phone1.getText().toString().equals("")){
-			Toast.makeText(AddClientActivity.this, "联系人手机不能为空", 0).show();
+			Toast.makeText(AddClientActivity.this, "联系人手机不能为空", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if(edit_contants_phones.getText().toString().equals("")){
-			Toast.makeText(AddClientActivity.this, "联系人电话不能为空", 0).show();
+			Toast.makeText(AddClientActivity.this, "联系人电话不能为空", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if(edit_contants_eamil.getText().toString().equals("")){
-			Toast.makeText(AddClientActivity.this, "联系人邮箱不能为空", 0).show();
+			Toast.makeText(AddClientActivity.this, "联系人邮箱不能为空", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if(edit_contants_qq.getText().toString().equals("")){
-			Toast.makeText(AddClientActivity.this, "联系人QQ不能为空", 0).show();
+			Toast.makeText(AddClientActivity.this, "联系人QQ不能为空", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		// Format checks run only after every field is non-empty. Only the two email fields and the
 		// contact mobile are format-checked. Phones, fax and URL only need to be non-empty.
 		if(!ToolUtils.isValidEmail(edit_eamil.getText().toString())){
-			Toast.makeText(AddClientActivity.this, "请输入正确的邮箱", 0).show();
+			Toast.makeText(AddClientActivity.this, "请输入正确的邮箱", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if(!ToolUtils.isMobileNO(edit_contants_phone1.getText().toString())){
-			Toast.makeText(AddClientActivity.this, "请输入正确的手机号", 0).show();
+			Toast.makeText(AddClientActivity.this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if(!ToolUtils.isValidEmail(edit_contants_eamil.getText().toString())){
-			Toast.makeText(AddClientActivity.this, "请输入正确的联系人邮箱", 0).show();
+			Toast.makeText(AddClientActivity.this, "请输入正确的联系人邮箱", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		getData();

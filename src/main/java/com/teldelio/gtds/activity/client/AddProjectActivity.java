@@ -71,23 +71,23 @@ public class AddProjectActivity extends BaseUI implements View.OnClickListener{
 		switch (v.getId()) {
 		case R.id.txt_button://新建按钮
 		if(txt_name.getText().toString().equals("")){
-			Toast.makeText(this, "客户经理不能为空", 0).show();
+			Toast.makeText(this, "客户经理不能为空", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if(txt_time.getText().toString().equals("")){
-			Toast.makeText(this, "联系时间不能为空", 0).show();
+			Toast.makeText(this, "联系时间不能为空", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if(txt_types.getText().toString().equals("")){
-			Toast.makeText(this, "联系类型不能为空", 0).show();
+			Toast.makeText(this, "联系类型不能为空", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if(txt_people.getText().toString().equals("")){
-			Toast.makeText(this, "联系人不能为空", 0).show();
+			Toast.makeText(this, "联系人不能为空", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if(edit.getText().toString().equals("")){
-			Toast.makeText(this, "计划内容不能为空", 0).show();
+			Toast.makeText(this, "计划内容不能为空", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		getdata();
@@ -150,10 +150,10 @@ public class AddProjectActivity extends BaseUI implements View.OnClickListener{
 				// Reuses the same response parser as client creation. "1" means success.
 				result = protocol.CreateNewClient(json);
 				if (result.equals("1")) {
-					Toast.makeText(AddProjectActivity.this, "联系计划添加成功", 0).show();
+					Toast.makeText(AddProjectActivity.this, "联系计划添加成功", Toast.LENGTH_SHORT).show();
 					finish();
 				} else {
-					Toast.makeText(AddProjectActivity.this, "联系计划添加失败", 0).show();
+					Toast.makeText(AddProjectActivity.this, "联系计划添加失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 		};

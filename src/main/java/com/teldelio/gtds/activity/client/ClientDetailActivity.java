@@ -473,10 +473,10 @@ public class ClientDetailActivity extends BaseUI implements View.OnClickListener
 				// "1" is the success code. On success this screen closes, because the client has
 				// been moved to another user.
 				if (str.equals("1")) {
-					Toast.makeText(ClientDetailActivity.this, "转交成功", 0).show();
+					Toast.makeText(ClientDetailActivity.this, "转交成功", Toast.LENGTH_SHORT).show();
 					ClientDetailActivity.this.finish();
 				} else {
-					Toast.makeText(ClientDetailActivity.this, "转交失败", 0).show();
+					Toast.makeText(ClientDetailActivity.this, "转交失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 		};
@@ -637,14 +637,14 @@ public class ClientDetailActivity extends BaseUI implements View.OnClickListener
 			protected void setData(String json) {
 				str = protocol.CreateNewClient(json);
 				if (str.equals("1")) {
-					Toast.makeText(context, "删除成功", 0).show();
+					Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
 					// Removes by position, not by id. The list must still match the order shown
 					// when the row was tapped, otherwise a different contact vanishes from the
 					// screen.
 					clientPeople.remove(group);
 					peopleAdapter.notifyDataSetChanged();
 				} else {
-					Toast.makeText(context, "删除失败", 0).show();
+					Toast.makeText(context, "删除失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 		};

@@ -179,11 +179,11 @@ public class EditClientActivity extends BaseUI implements View.OnClickListener {
 					// value keeps the user here with the form unchanged.
 					if (createResult.equals("1")) {
 						// A duration of 0 is Toast.LENGTH_SHORT.
-						Toast.makeText(EditClientActivity.this, "客户修改成功", 0)
+						Toast.makeText(EditClientActivity.this, "客户修改成功", Toast.LENGTH_SHORT)
 								.show();
 						EditClientActivity.this.finish();
 					} else {
-						Toast.makeText(EditClientActivity.this, "客户修改失败", 0)
+						Toast.makeText(EditClientActivity.this, "客户修改失败", Toast.LENGTH_SHORT)
 								.show();
 					}
 				}
@@ -265,62 +265,62 @@ public class EditClientActivity extends BaseUI implements View.OnClickListener {
 			// Checks run in form order. The first empty field shows its toast, and break leaves
 			// the switch, so nothing is saved.
 			if (edit_name.getText().toString().equals("")) {
-				Toast.makeText(EditClientActivity.this, "客户名称不能为空", 0).show();
+				Toast.makeText(EditClientActivity.this, "客户名称不能为空", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			if (txt_rank.getText().toString().equals("")) {
-				Toast.makeText(EditClientActivity.this, "客户经理不能为空", 0).show();
+				Toast.makeText(EditClientActivity.this, "客户经理不能为空", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			if (txt_status.getText().toString().equals("")) {
-				Toast.makeText(EditClientActivity.this, "客户状态不能为空", 0).show();
+				Toast.makeText(EditClientActivity.this, "客户状态不能为空", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			if (txt_types.getText().toString().equals("")) {
-				Toast.makeText(EditClientActivity.this, "客户类型不能为空", 0).show();
+				Toast.makeText(EditClientActivity.this, "客户类型不能为空", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			if (txt_sources.getText().toString().equals("")) {
-				Toast.makeText(EditClientActivity.this, "客户来源不能为空", 0).show();
+				Toast.makeText(EditClientActivity.this, "客户来源不能为空", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			if (txt_trades.getText().toString().equals("")) {
-				Toast.makeText(EditClientActivity.this, "所属行业不能为空", 0).show();
+				Toast.makeText(EditClientActivity.this, "所属行业不能为空", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			if (txt_regins.getText().toString().equals("")) {
-				Toast.makeText(EditClientActivity.this, "所在地区不能为空", 0).show();
+				Toast.makeText(EditClientActivity.this, "所在地区不能为空", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			if (edit_address.getText().toString().equals("")) {
-				Toast.makeText(EditClientActivity.this, "公司地址不能为空", 0).show();
+				Toast.makeText(EditClientActivity.this, "公司地址不能为空", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			if (edit_phones.getText().toString().equals("")) {
-				Toast.makeText(EditClientActivity.this, "公司电话不能为空", 0).show();
+				Toast.makeText(EditClientActivity.this, "公司电话不能为空", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			if (edit_fax.getText().toString().equals("")) {
-				Toast.makeText(EditClientActivity.this, "传真不能为空", 0).show();
+				Toast.makeText(EditClientActivity.this, "传真不能为空", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			if (edit_eamil.getText().toString().equals("")) {
-				Toast.makeText(EditClientActivity.this, "公司邮箱不能为空", 0).show();
+				Toast.makeText(EditClientActivity.this, "公司邮箱不能为空", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			if (edit_urls.getText().toString().equals("")) {
-				Toast.makeText(EditClientActivity.this, "网址不能为空", 0).show();
+				Toast.makeText(EditClientActivity.this, "网址不能为空", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			if (edit_remark.getText().toString().equals("")) {
-				Toast.makeText(EditClientActivity.this, "备注不能为空", 0).show();
+				Toast.makeText(EditClientActivity.this, "备注不能为空", Toast.LENGTH_SHORT).show();
 				break;
 			}
 
 			// The email format is checked only after every field is non-empty, so an empty email
 			// gets the "不能为空" message, not this one.
 			if (!ToolUtils.isValidEmail(edit_eamil.getText().toString())) {
-				Toast.makeText(EditClientActivity.this, "请输入正确的邮箱", 0).show();
+				Toast.makeText(EditClientActivity.this, "请输入正确的邮箱", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			geteditData("2");

@@ -75,7 +75,7 @@ public class CreateFirmActivity extends BaseUI implements View.OnClickListener {
 			// Names that are empty after trimming are refused, but the untrimmed text is what gets
 			// sent.
 			if (edt_firm.getText().toString().trim().equals("")) {
-				Toast.makeText(CreateFirmActivity.this, "企业名称不能为空", 0).show();
+				Toast.makeText(CreateFirmActivity.this, "企业名称不能为空", Toast.LENGTH_SHORT).show();
 			} else {
 				getdata();
 			}
@@ -98,7 +98,7 @@ public class CreateFirmActivity extends BaseUI implements View.OnClickListener {
 				// setData receives the raw response text, which is parsed in mode "2". The screen
 				// then shows success and moves to login.
 				loginbean = protocol.loginpohone(data, "2");
-				Toast.makeText(CreateFirmActivity.this, "完善成功", 0).show();
+				Toast.makeText(CreateFirmActivity.this, "完善成功", Toast.LENGTH_SHORT).show();
 				Intent it = new Intent(CreateFirmActivity.this,
 						LoginActivity.class);
 				startActivity(it);

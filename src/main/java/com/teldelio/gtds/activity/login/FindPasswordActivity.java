@@ -89,7 +89,7 @@ public class FindPasswordActivity extends BaseUI implements View.OnClickListener
 			break;
 		case R.id.lin_btn:
 			if (edt_phones.getText().toString().trim().equals("")) {
-				Toast.makeText(FindPasswordActivity.this, "手机号不能为空", 0).show();
+				Toast.makeText(FindPasswordActivity.this, "手机号不能为空", Toast.LENGTH_SHORT).show();
 			} else {
 				// r and the mobile entry must be set before setNet, because the overridden setData
 				// and initData read them.
@@ -117,7 +117,7 @@ public class FindPasswordActivity extends BaseUI implements View.OnClickListener
 			// A missing or empty mobile in the reply means the number was not accepted, and the
 			// reply's errmsg is shown instead.
 			if (temp.getMobile() == null || temp.getMobile().equals("")) {
-				Toast.makeText(FindPasswordActivity.this, temp.getErrmsg(), 0)
+				Toast.makeText(FindPasswordActivity.this, temp.getErrmsg(), Toast.LENGTH_SHORT)
 						.show();
 			} else {
 				Intent it = new Intent(FindPasswordActivity.this,

@@ -142,7 +142,7 @@ public class LoginActivity extends BaseUI implements View.OnClickListener {
 						String res = responseInfo.result;
 						loginbean = lp.DataState(res);
 						if (loginbean.getUid() != null) {
-							Toast.makeText(LoginActivity.this, "登录成功", 0).show();
+							Toast.makeText(LoginActivity.this, "登录成功", Toast.LENGTH_SHORT).show();
 							// 用户数据保存
 
 							SharedPreferences preferences = getSharedPreferences(
@@ -174,7 +174,7 @@ public class LoginActivity extends BaseUI implements View.OnClickListener {
 						} else {
 							tv_login.setText("登录");
 							tv_login.setClickable(true);
-							Toast.makeText(LoginActivity.this, "账户或密码错误", 0)
+							Toast.makeText(LoginActivity.this, "账户或密码错误", Toast.LENGTH_SHORT)
 									.show();
 						}
 					}
@@ -183,7 +183,7 @@ public class LoginActivity extends BaseUI implements View.OnClickListener {
 					public void onFailure(HttpException error, String msg) {
 						tv_login.setText("登录");
 						tv_login.setClickable(true);
-						Toast.makeText(LoginActivity.this, "网不好，失败了", 0)
+						Toast.makeText(LoginActivity.this, "网不好，失败了", Toast.LENGTH_SHORT)
 								.show();
 					}
 				});
@@ -199,11 +199,11 @@ public class LoginActivity extends BaseUI implements View.OnClickListener {
 				break;
 			case R.id.tv_login :
 				if (edt_user.getText().toString().trim().equals("")) {
-					Toast.makeText(LoginActivity.this, "用户名不能为空", 0).show();
+					Toast.makeText(LoginActivity.this, "用户名不能为空", Toast.LENGTH_SHORT).show();
 				} else if (edt_pass.getText().toString().trim().equals("")) {
-					Toast.makeText(LoginActivity.this, "密码不能为空", 0).show();
+					Toast.makeText(LoginActivity.this, "密码不能为空", Toast.LENGTH_SHORT).show();
 				} else if (!ToolUtils.isMobileNO(edt_user.getText().toString())) {
-					Toast.makeText(LoginActivity.this, "请输入正确的手机号", 0).show();
+					Toast.makeText(LoginActivity.this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
 				} else {
 					// 请求网络
 					login(edt_user.getText().toString().trim(), edt_pass

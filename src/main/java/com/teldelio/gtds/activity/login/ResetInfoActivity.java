@@ -144,28 +144,28 @@ public class ResetInfoActivity extends BaseUI implements View.OnClickListener {
 			break;
 		case R.id.txt_get_code:
 			if (edit_phone.getText().toString().equals("")) {
-				Toast.makeText(ResetInfoActivity.this, "请输入手机号", 0).show();
+				Toast.makeText(ResetInfoActivity.this, "请输入手机号", Toast.LENGTH_SHORT).show();
 			} else {
 				getdata();
 			}
 			break;
 		case R.id.txt_btn:
 			if (edit_phone.getText().toString().equals("")) {
-				Toast.makeText(ResetInfoActivity.this, "请输入手机号", 0).show();
+				Toast.makeText(ResetInfoActivity.this, "请输入手机号", Toast.LENGTH_SHORT).show();
 			} else if (edit_code.getText().toString().equals("")) {
-				Toast.makeText(ResetInfoActivity.this, "请输入验证码", 0).show();
+				Toast.makeText(ResetInfoActivity.this, "请输入验证码", Toast.LENGTH_SHORT).show();
 			} else if (edit_pass.getText().toString().equals("")) {
-				Toast.makeText(ResetInfoActivity.this, "请设置密码", 0).show();
+				Toast.makeText(ResetInfoActivity.this, "请设置密码", Toast.LENGTH_SHORT).show();
 			} else if (edit_pass.getText().length() < 6) {
-				Toast.makeText(ResetInfoActivity.this, "密码必须在6-14位中间哦", 0)
+				Toast.makeText(ResetInfoActivity.this, "密码必须在6-14位中间哦", Toast.LENGTH_SHORT)
 						.show();
 			} else {
 				if (type.equals("frim")) {
 					if (edit_persionl.getText().toString().equals("")) {
-						Toast.makeText(ResetInfoActivity.this, "请输入您的名字", 0)
+						Toast.makeText(ResetInfoActivity.this, "请输入您的名字", Toast.LENGTH_SHORT)
 								.show();
 					} else if (currentSelected== null) {
-						Toast.makeText(ResetInfoActivity.this, "请选择性别", 0)
+						Toast.makeText(ResetInfoActivity.this, "请选择性别", Toast.LENGTH_SHORT)
 								.show();
 					} else {
 						getsubmit("Reg/regCompany");
@@ -197,13 +197,13 @@ public class ResetInfoActivity extends BaseUI implements View.OnClickListener {
 
 						if (loginbean.getMobile().equals("")) {
 							Toast.makeText(ResetInfoActivity.this,
-									loginbean.getErrmsg(), 0).show();
+									loginbean.getErrmsg(), Toast.LENGTH_SHORT).show();
 
 						} else {
 							new MyCount(60000, 1000).start();
 							
 							Toast.makeText(ResetInfoActivity.this,
-									"验证码发送成功,请注意查收", 0).show();
+									"验证码发送成功,请注意查收", Toast.LENGTH_SHORT).show();
 						}
 					}
 
@@ -276,7 +276,7 @@ public class ResetInfoActivity extends BaseUI implements View.OnClickListener {
 				loginbean = lp.resetCode(json, "2");
 				if (loginbean.getCompanyname().equals("")) {
 					Toast.makeText(ResetInfoActivity.this,
-							loginbean.getErrmsg(), 0).show();
+							loginbean.getErrmsg(), Toast.LENGTH_SHORT).show();
 				} else {
 					Intent intent = new Intent(ResetInfoActivity.this,
 							CompleteActivity.class);

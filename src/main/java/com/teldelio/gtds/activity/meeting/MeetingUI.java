@@ -149,7 +149,7 @@ public class MeetingUI extends BaseUI implements Zks_FL_ListView.ILoadListener, 
 							intent.putExtras(bundle);
 							startActivity(intent);
 						} else {
-							preferences = getSharedPreferences("user", 0);
+							preferences = getSharedPreferences("user", MODE_PRIVATE);
 							String uid = preferences.getString("uid", "");
 							intent = new Intent(MeetingUI.this, MeetDetailsUI.class);
 							bundle = new Bundle();

@@ -102,7 +102,7 @@ public class PassInviteActivity extends BaseUI implements OnClickListener {
 				try {
 					JSONObject jsObj = new JSONObject(result);
 					if (jsObj.getString("msg").equals("success")) {
-						Toast.makeText(PassInviteActivity.this, "审核通过",0)
+						Toast.makeText(PassInviteActivity.this, "审核通过",Toast.LENGTH_SHORT)
 								.show();
 						PassInviteActivity.this.finish();
 					}

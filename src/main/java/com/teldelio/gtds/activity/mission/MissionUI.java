@@ -143,7 +143,7 @@ public class MissionUI extends BaseUI implements Zks_FL_ListView.ILoadListener, 
 					intent.putExtras(bundle);
 					startActivity(intent);
 				}else{
-					Toast.makeText(MissionUI.this, "您暂时还没有明天或者后天的任务哦", 0).show();
+					Toast.makeText(MissionUI.this, "您暂时还没有明天或者后天的任务哦", Toast.LENGTH_SHORT).show();
 				}
 			}			
 		};

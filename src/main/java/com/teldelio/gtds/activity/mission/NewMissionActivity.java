@@ -139,7 +139,7 @@ public class NewMissionActivity extends BaseUI implements View.OnClickListener, 
         }
         // The check box keeps its "img" acceptance flag in the "color_info" preferences.
         mSettings = getSharedPreferences("color_info",
-                0);
+                MODE_PRIVATE);
         lin_detea.setOnClickListener(this);
         img_add1.setOnClickListener(this);
         img_add2.setOnClickListener(this);
@@ -506,7 +506,7 @@ public class NewMissionActivity extends BaseUI implements View.OnClickListener, 
                 // leader sends it as "leader".
                 check_people_id = mission.getLeader().toString();
                 list_check = mission.getPartner_arr();
-                preferences = NewMissionActivity.this.getSharedPreferences("user", 0);
+                preferences = NewMissionActivity.this.getSharedPreferences("user", MODE_PRIVATE);
                 String uid = preferences.getString("uid", "");
                 if (uid.equals(check_people_id)) {
                     lin_need_acceptance.setVisibility(View.GONE);
@@ -579,7 +579,7 @@ public class NewMissionActivity extends BaseUI implements View.OnClickListener, 
                     bitmapUtils.display(add_img_head, str);
                 }
                 add_txt_name.setText(check_people);
-                preferences = getSharedPreferences("user", 0);
+                preferences = getSharedPreferences("user", MODE_PRIVATE);
                 // "img" is the acceptance flag: "1" means the box on this form is checked. It
                 // decides whether the coin row stays hidden once a leader other than the current
                 // user is chosen.

@@ -208,7 +208,7 @@ public void downLoadApk(Context context) {
 		case R.id.ll_new:
 			if (txt_code.getText().toString().equals("当前最新版本")) {
 				img_code.setVisibility(View.GONE);
-				Toast.makeText(this, "当前已是最新版本", 0).show();
+				Toast.makeText(this, "当前已是最新版本", Toast.LENGTH_SHORT).show();
 			}else {
 				if (message==null||message.equals("")||message.equals("null")) {
 					message="当前版本没有版本信息";

@@ -111,7 +111,7 @@ public class EditMySignatureActivity extends BaseUI implements View.OnClickListe
 					// JSONException and nothing is shown.
 					if (obj.getString("msg").equals("success")) {
 						// 0 is Toast.LENGTH_SHORT.
-						Toast.makeText(EditMySignatureActivity.this, "签名修改成功", 0).show();
+						Toast.makeText(EditMySignatureActivity.this, "签名修改成功", Toast.LENGTH_SHORT).show();
 						// Only the "ITEM" caller gets its pager redrawn by resetting the adapter;
 						// the "EDITMY" caller refreshes itself in onRestart.
 						if (tags.equals("ITEM")) {
@@ -121,7 +121,7 @@ public class EditMySignatureActivity extends BaseUI implements View.OnClickListe
 						}
 						EditMySignatureActivity.this.finish();
 					} else {
-						Toast.makeText(EditMySignatureActivity.this, "签名修改失败", 0).show();
+						Toast.makeText(EditMySignatureActivity.this, "签名修改失败", Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

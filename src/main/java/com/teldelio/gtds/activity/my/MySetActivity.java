@@ -107,7 +107,7 @@ public class MySetActivity extends BaseUI implements View.OnClickListener {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
-                                SharedPreferences sharedPreferences = getSharedPreferences("user", 0);
+                                SharedPreferences sharedPreferences = getSharedPreferences("user", MODE_PRIVATE);
                                 sharedPreferences.edit().remove("username").commit();
                                 sharedPreferences.edit().remove("password").commit();
                                 Intent intent = new Intent(MySetActivity.this,

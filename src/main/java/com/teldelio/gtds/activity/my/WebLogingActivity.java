@@ -1,5 +1,6 @@
 package com.teldelio.gtds.activity.my;
 
+import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -86,7 +87,7 @@ public class WebLogingActivity extends BaseUI {
 		};
 
 		title.tv.setText("登录");
-		title.tv_right.setVisibility(8);
+		title.tv_right.setVisibility(View.GONE);
 	}
 
 }

@@ -216,17 +216,17 @@ public class NewReportActivity extends BaseUI implements View.OnClickListener, A
 				// Any other value shows nothing.
 				if (str.equals("1")) {
 					if (report_class.equals("edit")) {
-						Toast.makeText(NewReportActivity.this, "汇报修改成功", 0).show();
+						Toast.makeText(NewReportActivity.this, "汇报修改成功", Toast.LENGTH_SHORT).show();
 
 					} else
-						Toast.makeText(NewReportActivity.this, "汇报添加成功", 0).show();
+						Toast.makeText(NewReportActivity.this, "汇报添加成功", Toast.LENGTH_SHORT).show();
 					finish();
 				} else if (str.equals("0")) {
 					if (report_class.equals("edit")) {
-						Toast.makeText(NewReportActivity.this, "汇报修改失败", 0).show();
+						Toast.makeText(NewReportActivity.this, "汇报修改失败", Toast.LENGTH_SHORT).show();
 
 					} else
-						Toast.makeText(NewReportActivity.this, "汇报添加失败", 0).show();
+						Toast.makeText(NewReportActivity.this, "汇报添加失败", Toast.LENGTH_SHORT).show();
 
 				}
 			}

@@ -152,11 +152,11 @@ public class CheckFileActivity extends BaseUI implements View.OnClickListener {
 						}
 					});
 				} else {
-					Toast.makeText(this, "请选择文件或文件夹", 0).show();
+					Toast.makeText(this, "请选择文件或文件夹", Toast.LENGTH_SHORT).show();
 				}
 
 			} else {
-				Toast.makeText(this, "请选择文件或文件夹", 0).show();
+				Toast.makeText(this, "请选择文件或文件夹", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		}
@@ -188,7 +188,7 @@ public class CheckFileActivity extends BaseUI implements View.OnClickListener {
 					// message, and the screen stays open.
 					if (StringUtils.isEquals(status, "1")) {
 						if(data==null||"".equals(data)){
-							Toast.makeText(CheckFileActivity.this, "删除成功", 0).show();
+							Toast.makeText(CheckFileActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
 							finish();
 							
 						}else{
@@ -207,7 +207,7 @@ public class CheckFileActivity extends BaseUI implements View.OnClickListener {
 						}
 
 					} else {
-						Toast.makeText(CheckFileActivity.this, "删除失败", 0).show();
+						Toast.makeText(CheckFileActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
 					}
 
 				} catch (Exception e) {

@@ -80,7 +80,7 @@ public class NewFileActivity extends BaseUI implements View.OnClickListener{
 			// Only an exactly empty name is refused here. A name made only of spaces passes the
 			// check and is sent as typed.
 			if(edt_txt.getText().toString().equals("")){
-				Toast.makeText(NewFileActivity.this, "请输入文件名称", 0).show();
+				Toast.makeText(NewFileActivity.this, "请输入文件名称", Toast.LENGTH_SHORT).show();
 			}else{
 				newfolder();
 			}
@@ -104,10 +104,10 @@ public class NewFileActivity extends BaseUI implements View.OnClickListener{
 				// Only a state of "1" counts as success and closes the screen. Any other value
 				// keeps the screen open so the name can be changed and sent again.
 				if(str.equals("1")){
-					Toast.makeText(NewFileActivity.this, "创建成功", 0).show();
+					Toast.makeText(NewFileActivity.this, "创建成功", Toast.LENGTH_SHORT).show();
 					finish();
 				}else{
-					Toast.makeText(NewFileActivity.this, "创建失败", 0).show();
+					Toast.makeText(NewFileActivity.this, "创建失败", Toast.LENGTH_SHORT).show();
 				}
 			};
 		};

@@ -101,10 +101,10 @@ public class RenameFileActivity extends  BaseUI implements View.OnClickListener{
 					// Only state "1" counts as saved. Otherwise the screen stays open for another
 					// try.
 					if(ing.equals("1")){
-						Toast.makeText(RenameFileActivity.this, "保存成功", 0).show();
+						Toast.makeText(RenameFileActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
 						finish();
 					}else{
-						Toast.makeText(RenameFileActivity.this, "保存失败", 0).show();
+						Toast.makeText(RenameFileActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
 					}
 				}else{
 					bean = skyProtocol.getfolder(json);
@@ -126,7 +126,7 @@ public class RenameFileActivity extends  BaseUI implements View.OnClickListener{
 		case R.id.right_txtview:
 			// An empty box blocks saving, but an unchanged name is still sent.
 			if(edt_txt.getText().toString().equals("")){
-				Toast.makeText(RenameFileActivity.this, "请填写内容", 0).show();
+				Toast.makeText(RenameFileActivity.this, "请填写内容", Toast.LENGTH_SHORT).show();
 			}else{
 				if(str.equals("1")){
 					getfolder("file/renameFolderSave");

@@ -310,7 +310,7 @@ public class SkyDriveActivity extends BaseUI implements OnClickListener,
 											.getName());
 						}
 					} else {
-						Toast.makeText(SkyDriveActivity.this, "您暂时没有权限进行此操作", 0).show();
+						Toast.makeText(SkyDriveActivity.this, "您暂时没有权限进行此操作", Toast.LENGTH_SHORT).show();
 					}
 				}
 				if(esdd!=null){
@@ -607,14 +607,14 @@ public class SkyDriveActivity extends BaseUI implements OnClickListener,
 				// Only the state "1" counts as success. Any other value shows the failure toast
 				// and does not reload.
 				if(istag.equals("1")){
-					Toast.makeText(SkyDriveActivity.this,"上传成功",0).show();
+					Toast.makeText(SkyDriveActivity.this,"上传成功",Toast.LENGTH_SHORT).show();
 					// The uploaded file name is added to UPDATALIST, each followed by a comma.
 					CacheUtils.putString(SkyDriveActivity.this, "UPDATALIST",
 							CacheUtils.getString(SkyDriveActivity.this, "UPDATALIST", "") + file.getName() + ",");
 					SkyDriveActivity.this.tag = false;
 					setNet();
 				}else{
-					Toast.makeText(SkyDriveActivity.this,"上传失败",0).show();
+					Toast.makeText(SkyDriveActivity.this,"上传失败",Toast.LENGTH_SHORT).show();
 				}
 			}
 		};

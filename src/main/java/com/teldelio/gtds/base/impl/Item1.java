@@ -195,7 +195,7 @@ public class Item1 extends TabBasePager implements View.OnClickListener {
     @Override
     public void initData() {
         super.initData();
-        preferences = mContext.getSharedPreferences("set", 0);
+        preferences = mContext.getSharedPreferences("set", Context.MODE_PRIVATE);
         fourSwitch = preferences.getString("fourSwitch", "");
 
         if (fourSwitch.equals("") || fourSwitch.equals("开")) {
