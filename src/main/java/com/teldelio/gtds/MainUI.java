@@ -26,7 +26,6 @@ import com.teldelio.gtds.base.impl.Item1;
 import com.teldelio.gtds.base.impl.Item2;
 import com.teldelio.gtds.base.impl.Item3;
 import com.teldelio.gtds.base.impl.Item4;
-import com.teldelio.gtds.bean.AddressPeople;
 import com.teldelio.gtds.dialog.MessageDialog;
 import com.teldelio.gtds.dialog.RongLongDialog;
 import com.teldelio.gtds.fragment.ContentFragment;
@@ -413,8 +412,8 @@ public class MainUI extends BaseUI implements RadioGroup.OnCheckedChangeListener
 											// Linear search through every department's member
 											// list. An unknown id returns null.
 											for (int j = 0; j < MyCookieStore.peopleCache.get(i).getDepartment_list().size(); j++) {
-												if (userId.equals(((AddressPeople) MyCookieStore.peopleCache.get(i).getDepartment_list().get(j)).getId())) {
-													return new UserInfo(((AddressPeople) MyCookieStore.peopleCache.get(i).getDepartment_list().get(j)).getId(), ((AddressPeople) MyCookieStore.peopleCache.get(i).getDepartment_list().get(j)).getNickname(), Uri.parse(((AddressPeople) MyCookieStore.peopleCache.get(i).getDepartment_list().get(j)).getAvatar()));
+												if (userId.equals(MyCookieStore.peopleCache.get(i).getDepartment_list().get(j).getId())) {
+													return new UserInfo(MyCookieStore.peopleCache.get(i).getDepartment_list().get(j).getId(), MyCookieStore.peopleCache.get(i).getDepartment_list().get(j).getNickname(), Uri.parse(MyCookieStore.peopleCache.get(i).getDepartment_list().get(j).getAvatar()));
 												}
 											}
 										}

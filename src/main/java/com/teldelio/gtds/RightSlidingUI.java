@@ -77,7 +77,7 @@ public class RightSlidingUI extends BaseUI {
 	     
          //创建协议
 		rankingInfoProtocol=new RankingInfoProtocol(rankingPath, map, this);
-		rankingList=(List<RankingBean>)rankingInfoProtocol.loadForLocal();//本地获取数据
+		rankingList=rankingInfoProtocol.loadForLocal();//本地获取数据
 		
 		//设置适配器
 		adapter=new MainRightsAdapter(this, rankingList, R.layout.main_right_item);
@@ -155,7 +155,7 @@ public class RightSlidingUI extends BaseUI {
 		rankingInfoProtocol=new RankingInfoProtocol(rankingPath,map,this);
 		
 			rankingList=new ArrayList<RankingBean>();
-			rankingList=(List<RankingBean>)rankingInfoProtocol.loadNet();
+			rankingList=rankingInfoProtocol.loadNet();
 		
 	
 	}

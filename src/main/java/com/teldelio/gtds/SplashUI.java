@@ -21,7 +21,6 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.teldelio.gtds.activity.login.LoginActivity;
-import com.teldelio.gtds.bean.AddressPeople;
 import com.teldelio.gtds.bean.Loginbean;
 import com.teldelio.gtds.http.HttpHelper;
 import com.teldelio.gtds.http.MyCookieStore;
@@ -325,26 +324,26 @@ public class SplashUI extends BaseUI {
 															.getDepartment_list()
 															.size(); j++) {
 
-														if (id.equals(((AddressPeople) MyCookieStore.peopleCache
+														if (id.equals(MyCookieStore.peopleCache
 																.get(i)
 																.getDepartment_list()
-																.get(j)).getId())) {
+																.get(j).getId())) {
 															// 设置头像和用户名
 															return new UserInfo(
-																	((AddressPeople) MyCookieStore.peopleCache
+																	MyCookieStore.peopleCache
 																			.get(i)
 																			.getDepartment_list()
-																			.get(j))
+																			.get(j)
 																			.getId(),
-																	((AddressPeople) MyCookieStore.peopleCache
+																	MyCookieStore.peopleCache
 																			.get(i)
 																			.getDepartment_list()
-																			.get(j))
+																			.get(j)
 																			.getNickname(),
-																	Uri.parse(((AddressPeople) MyCookieStore.peopleCache
+																	Uri.parse(MyCookieStore.peopleCache
 																			.get(i)
 																			.getDepartment_list()
-																			.get(j))
+																			.get(j)
 																			.getAvatar()));
 														}
 													}

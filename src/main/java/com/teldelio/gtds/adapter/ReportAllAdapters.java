@@ -65,7 +65,7 @@ public class ReportAllAdapters extends BaseAdapter {
 				bundle.putString("tag_class", "REPORT");
 				// Every click carries tag_class REPORT and the member's uid. Only "tag" depends on
 				// which counter was tapped.
-				bundle.putString("id", ((ReportInfoItem) allSen.getData().get(position)).getUid());
+				bundle.putString("id", allSen.getData().get(position).getUid());
 		    	switch (v.getId()) {
 				// tag is 0 for all, 1 for finished, 2 for unfinished and 3 for cancelled. Any
 				// other view starts nothing.
@@ -112,7 +112,7 @@ public class ReportAllAdapters extends BaseAdapter {
 		}else{
 			holder=(ViewHolder)convertView.getTag();
 		}
-		ReportInfoItem item = (ReportInfoItem) allSen.getData().get(position);
+		ReportInfoItem item = allSen.getData().get(position);
 		bu.display(holder.img_head,item.getAvatar());
 		holder.txt_name.setText(item.getNickname());
 		if("".equals(item.getSignature())){

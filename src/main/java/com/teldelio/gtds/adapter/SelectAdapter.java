@@ -84,7 +84,7 @@ public class SelectAdapter extends BaseAdapter {
 		holder.text.setText(ac.get(position).getName().trim());
 
 		// A missing entry unboxes null and throws.
-		holder.rb_state.setChecked((Boolean) getIsSelected().get(position));
+		holder.rb_state.setChecked(getIsSelected().get(position));
 
 		return convertView;
 

@@ -178,7 +178,7 @@ public class BaseTest {
 		List<NumBean> ts = new ArrayList<NumBean>();
 		mi = new MissionTypeProtocol(
 				"Task/getDepartment", map, mcontext);
-		mt = (List<MissionType>) mi.loadEver();
+		mt = mi.loadEver();
 		Maps p = new Maps();
 		p.setKey("0");
 		p.setValue("不限");
@@ -209,7 +209,7 @@ public class BaseTest {
 		MissionTypeProtocol mi;
 		List<NumBean> ts = new ArrayList<NumBean>();
 		mi = new MissionTypeProtocol(r, map, mcontext);
-		mt = (List<MissionType>) mi.loadNet();
+		mt = mi.loadNet();
 		if (mt != null) {
 			if (mt.size() > 0) {
 				for (int i = 0; i < mt.size(); i++) {
@@ -237,7 +237,7 @@ public class BaseTest {
 		MissionTypeProtocol mi;
 		List<NumBean> ts = new ArrayList<NumBean>();
 		mi = new MissionTypeProtocol(r, map, mcontext);
-		mt = (List<MissionType>) mi.loadNet();
+		mt = mi.loadNet();
 		if (mt != null) {
 			if (mt.size() > 0) {
 				for (int i = 0; i < mt.size(); i++) {
@@ -265,7 +265,7 @@ public class BaseTest {
 		List<NumBean> ts = new ArrayList<NumBean>();
 		mi = new MissionTypeProtocol(
 				"Report/getReportCategory", map, mcontext);
-		mt = (List<MissionType>) mi.loadEver();
+		mt = mi.loadEver();
 		Maps p = new Maps();
 		p.setKey("0");
 		p.setValue("不限");
@@ -298,7 +298,7 @@ public class BaseTest {
 		List<NumBean> ts = new ArrayList<NumBean>();
 		mi = new ClientallClassprotocol("Client/getClientType",
 				map, mcontext);
-		mt = (List<ClientManage>) mi.loadNet();
+		mt = mi.loadNet();
 		Maps p = new Maps();
 		p.setKey("0");
 		p.setValue("不限");
@@ -331,7 +331,7 @@ public class BaseTest {
 		List<NumBean> ts = new ArrayList<NumBean>();
 		mi = new ClientallClassprotocol("Client/getUser",
 				map, mcontext);
-		mt = (List<ClientManage>) mi.loadNet();
+		mt = mi.loadNet();
 		Maps p = new Maps();
 		p.setKey("0");
 		p.setValue("不限");
@@ -363,7 +363,7 @@ public class BaseTest {
 		List<NumBean> ts = new ArrayList<NumBean>();
 		mi = new ClientallClassprotocol(
 				"Client/getClientStatus", map, mcontext);
-		mt = (List<ClientManage>) mi.loadNet();
+		mt = mi.loadNet();
 		Maps p = new Maps();
 		p.setKey("0");
 		p.setValue("不限");
@@ -396,7 +396,7 @@ public class BaseTest {
 		List<NumBean> ts = new ArrayList<NumBean>();
 		mi = new MissionTypeProtocol(
 				"Meeting/getMeetCategory", map, mcontext);
-		mt = (List<MissionType>) mi.loadNet();
+		mt = mi.loadNet();
 		Maps p = new Maps();
 		p.setKey("0");
 		p.setValue("不限");
@@ -429,7 +429,7 @@ public class BaseTest {
 		List<NumBean> ts = new ArrayList<NumBean>();
 		mi = new MissionTypeProtocol("Meeting/getMeetStatus",
 				map, mcontext);
-		mt = (List<MissionType>) mi.loadNet();
+		mt = mi.loadNet();
 		Maps p = new Maps();
 		p.setKey("0");
 		p.setValue("不限");
@@ -458,9 +458,9 @@ public class BaseTest {
 		NumInfoProtocol mi;
 		List<NumBean> mt;
 		mi = new NumInfoProtocol(t, map, mcontext);
-		mt = (List<NumBean>) mi.loadNet();
+		mt = mi.loadNet();
 		if (mt == null || mt.size() == 0) {
-			mt = (List<NumBean>) mi.loadForLocal();
+			mt = mi.loadForLocal();
 		}
 		if (mt != null) {
 			if (mt.size() > 0) {
@@ -720,7 +720,7 @@ public class BaseTest {
 		NoticeTypeProtocol mi;
 		mi = new NoticeTypeProtocol("Article/getCategory",
 				map, mcontext);
-		mt = (List<NoticeType>) mi.loadNet();
+		mt = mi.loadNet();
 		if (mt != null) {
 			Maps p;
 			p = new Maps();

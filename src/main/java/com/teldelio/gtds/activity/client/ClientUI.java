@@ -13,7 +13,6 @@ import com.teldelio.gtds.activity.mission.subview.NoDataView;
 import com.teldelio.gtds.activity.mission.subview.TopFilterView;
 import com.teldelio.gtds.adapter.ClientMainmangeAdapter;
 import com.teldelio.gtds.adapter.MyClientAdapter;
-import com.teldelio.gtds.bean.ClientManage;
 import com.teldelio.gtds.bean.ClientNewInfo;
 import com.teldelio.gtds.bean.newbean.Maps;
 import com.teldelio.gtds.bean.newbean.TitleBarInfo;
@@ -107,7 +106,7 @@ public class ClientUI extends BaseUI implements Zks_FL_ListView.ILoadListener,Zk
 			count = temp.getData().size();
 			info1.getData().addAll(temp.getData());
 			info1.setHide(temp.getHide());
-			totalPage=Integer.valueOf(info1.getData().size()!=0?((ClientManage) info1.getData().get(0)).getTotalPage():"0");
+			totalPage=Integer.valueOf(info1.getData().size()!=0?info1.getData().get(0).getTotalPage():"0");
 		}
 		loading.dismiss();
 		// info shares info1, so item clicks look up the appended rows.
@@ -180,8 +179,8 @@ public class ClientUI extends BaseUI implements Zks_FL_ListView.ILoadListener,Zk
 				Bundle bundle = new Bundle();
 				// Positions are one ahead of data indexes in this list, so row arg2 reads entry
 				// arg2-1.
-				bundle.putString("client_id", ((ClientManage) info.getData().get(arg2-1)).getId());
-				System.out.println("client_id====="+((ClientManage) info.getData().get(arg2-1)).getId());
+				bundle.putString("client_id", info.getData().get(arg2-1).getId());
+				System.out.println("client_id====="+info.getData().get(arg2-1).getId());
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}

@@ -23,7 +23,6 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.teldelio.gtds.MainUI;
 import com.teldelio.gtds.R;
-import com.teldelio.gtds.bean.AddressPeople;
 import com.teldelio.gtds.bean.Loginbean;
 import com.teldelio.gtds.http.HttpHelper;
 import com.teldelio.gtds.http.MyCookieStore;
@@ -279,26 +278,26 @@ public class LoginActivity extends BaseUI implements View.OnClickListener {
 														.size(); i++) {
 
 													if (userId
-															.equals(((AddressPeople) MyCookieStore.peopleCache
+															.equals(MyCookieStore.peopleCache
 																	.get(j)
 																	.getDepartment_list()
-																	.get(i))
+																	.get(i)
 																	.getId())) {
 														return new UserInfo(
-																((AddressPeople) MyCookieStore.peopleCache
+																MyCookieStore.peopleCache
 																		.get(j)
 																		.getDepartment_list()
-																		.get(i))
+																		.get(i)
 																		.getId(),
-																((AddressPeople) MyCookieStore.peopleCache
+																MyCookieStore.peopleCache
 																		.get(j)
 																		.getDepartment_list()
-																		.get(i))
+																		.get(i)
 																		.getNickname(),
-																Uri.parse(((AddressPeople) MyCookieStore.peopleCache
+																Uri.parse(MyCookieStore.peopleCache
 																		.get(j)
 																		.getDepartment_list()
-																		.get(i))
+																		.get(i)
 																		.getAvatar()));
 
 													}

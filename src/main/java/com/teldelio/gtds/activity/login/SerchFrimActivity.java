@@ -17,7 +17,6 @@ import com.lidroid.xutils.http.RequestParams;
 import com.teldelio.gtds.R;
 import com.teldelio.gtds.adapter.SerchSubApapter;
 import com.teldelio.gtds.bean.ClientManage;
-import com.teldelio.gtds.bean.Loginbean;
 import com.teldelio.gtds.http.HttpHelper;
 import com.teldelio.gtds.http.protocol.LoginProtocol;
 import com.teldelio.gtds.manager.BaseUI;
@@ -79,7 +78,7 @@ public class SerchFrimActivity extends BaseUI implements View.OnClickListener{
 				bundle.putString("frim_name", frim_name);
 				bundle.putString("type", "persion");
 				bundle.putString("sex", sexs);
-				bundle.putString("frim_id",  ((Loginbean) manage.getData().get(position)).getComid());
+				bundle.putString("frim_id",  manage.getData().get(position).getComid());
 				intent.putExtras(bundle);
 				startActivity(intent);
 				

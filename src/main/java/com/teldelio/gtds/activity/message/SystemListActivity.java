@@ -65,7 +65,7 @@ public class SystemListActivity extends BaseUI implements OnClickListener {
 		list_sy = (ListView) findViewById(R.id.list_sy);
 		sProtocol = new SystemMessageProtocol("sysMessage/index", map, this);
 
-		temp= (List<SystemMessageInfo>) sProtocol.loadForLocal();
+		temp= sProtocol.loadForLocal();
 		adapter	= new SystemMessageAdapter(this, temp);
 		list_sy.setAdapter(adapter);
 
@@ -151,7 +151,7 @@ public class SystemListActivity extends BaseUI implements OnClickListener {
 
 		sProtocol = new SystemMessageProtocol("sysMessage/index", map, this);
 		temp = new ArrayList<SystemMessageInfo>();
-		temp = (List<SystemMessageInfo>) sProtocol.loadNet();
+		temp = sProtocol.loadNet();
 
 	}
 	

@@ -156,7 +156,7 @@ public class NoticeUI extends BaseUI implements Zks_FL_ListView.ILoadListener, Z
 				case 1: 
 					Intent intent1=new Intent(NoticeUI.this,NoticeWebDetilsUI.class);
 					Bundle bundle1=new Bundle();
-					bundle1.putString("id", ((NoticeInfo) info.getData().get(position - 1)).getId());
+					bundle1.putString("id", info.getData().get(position - 1).getId());
 					bundle1.putString("tag", "my");
 					intent1.putExtras(bundle1);
 					startActivity(intent1);
@@ -202,7 +202,7 @@ public class NoticeUI extends BaseUI implements Zks_FL_ListView.ILoadListener, Z
 			info1.setShowAddButton(temp.getShowAddButton());
 			// The total page count comes from the first item. An empty result gives 0, which stops
 			// onLoad from requesting more.
-			totalPage = Integer.valueOf(info1.getData().size() != 0 ? ((NoticeInfo) info1.getData().get(0)).getTotalPage() : "0");
+			totalPage = Integer.valueOf(info1.getData().size() != 0 ? info1.getData().get(0).getTotalPage() : "0");
 		}
 
 		loading.dismiss();

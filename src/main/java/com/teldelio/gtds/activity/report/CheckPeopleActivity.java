@@ -120,7 +120,7 @@ public class CheckPeopleActivity extends BaseUI implements View.OnClickListener,
 		HashMap<String, String> params = new HashMap<String, String>();
 		peopleProtocol = new getPeopleProtocol("article/getUsers", params, this);
 		// Fills the list from locally stored data first. setData fetches from the network into ac.
-		ac = (List<CheckPeople>) peopleProtocol.loadForLocal();
+		ac = peopleProtocol.loadForLocal();
 		processList(ac);
 		super.init();
 	}
@@ -202,7 +202,7 @@ public class CheckPeopleActivity extends BaseUI implements View.OnClickListener,
 		super.setData();
 		HashMap<String, String> params = new HashMap<String, String>();
 		peopleProtocol = new getPeopleProtocol("article/getUsers", params, this);
-		ac = (List<CheckPeople>) peopleProtocol.loadNet();
+		ac = peopleProtocol.loadNet();
 	}
 
 	protected void processList(List<CheckPeople> people) {

@@ -446,7 +446,7 @@ public class NewReportActivity extends BaseUI implements View.OnClickListener, A
 				// The first word_list entry is the report body. A null or the literal text "null"
 				// is shown as an empty field.
 				edittext.setText((CharSequence) myreport.getWord_list().get(0));
-				if(myreport.getWord_list().get(0)!=null&&!((String) myreport.getWord_list().get(0)).equals("null")){
+				if(myreport.getWord_list().get(0)!=null&&!myreport.getWord_list().get(0).equals("null")){
 					
 					edittext.setText((CharSequence) myreport.getWord_list().get(0));
 				}else{

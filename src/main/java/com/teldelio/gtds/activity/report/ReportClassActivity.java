@@ -182,12 +182,12 @@ public class ReportClassActivity extends BaseUI implements View.OnClickListener,
 		if (tag.equals("addressbook/getDeptPosition")) {
 			
 			if (type.equals("position")) {
-				intent.putExtra("id", ((ReportType) temp.getPosition().get(arg2)).getId());
-				intent.putExtra("message", ((ReportType) temp.getPosition().get(arg2)).getName());
+				intent.putExtra("id", temp.getPosition().get(arg2).getId());
+				intent.putExtra("message", temp.getPosition().get(arg2).getName());
 				setResult(101, intent);
 			} else {
-				intent.putExtra("id", ((ReportType) temp.getDepartment().get(arg2)).getId());
-				intent.putExtra("message", ((ReportType) temp.getDepartment().get(arg2)).getName());
+				intent.putExtra("id", temp.getDepartment().get(arg2).getId());
+				intent.putExtra("message", temp.getDepartment().get(arg2).getName());
 				setResult(100, intent);
 			}
 		} else {

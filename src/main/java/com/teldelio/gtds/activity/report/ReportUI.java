@@ -107,7 +107,7 @@ public class ReportUI extends BaseUI implements Zks_FL_ListView.ILoadListener,Zk
 		listviewStaff.setReflshInterface(this);
 		listviewStaff.setLoadInterface(this);
 		mi=new ReportInfoProtocol(r, map, this);
-		info=(ReportInfo) mi.loadForLocal();
+		info=mi.loadForLocal();
 		
 		adapter=new MyReportItemAdapter(ReportUI.this,info,"TAG_REPORT");
 		listview.setAdapter(adapter);
@@ -261,7 +261,7 @@ public class ReportUI extends BaseUI implements Zks_FL_ListView.ILoadListener,Zk
 		map.clear();
 		r=path;
 		page=1;
-		info=(ReportInfo) mi.loadForLocal();
+		info=mi.loadForLocal();
 	}
 	private void setFilter() 
 	{
@@ -304,7 +304,7 @@ public class ReportUI extends BaseUI implements Zks_FL_ListView.ILoadListener,Zk
 				{
 					map.remove("no_day");
 				}
-				info=(ReportInfo) mi.loadForLocal();
+				info=mi.loadForLocal();
 				ReportUI.this.setNet();
 			}
 		};
@@ -430,7 +430,7 @@ public class ReportUI extends BaseUI implements Zks_FL_ListView.ILoadListener,Zk
 		// is passed as the same object.
 		mi=new ReportInfoProtocol(r,map,this);
 		temp=new ReportInfo();
-		temp=(ReportInfo) mi.loadNet();
+		temp=mi.loadNet();
 	}
 	@Override
 	public void onReflash() {

@@ -30,7 +30,6 @@ import com.teldelio.gtds.activity.mission.subview.NoDataView;
 import com.teldelio.gtds.adapter.skydrive.AllSkyDriveAdapter;
 import com.teldelio.gtds.bean.FileInfo;
 import com.teldelio.gtds.beans.FileListBean;
-import com.teldelio.gtds.beans.IDAndNameBean;
 import com.teldelio.gtds.dialog.SpotsDialog;
 import com.teldelio.gtds.http.HttpHelper;
 import com.teldelio.gtds.http.protocol.MessageProtocol;
@@ -251,7 +250,7 @@ public class SkyDriveActivity extends BaseUI implements OnClickListener,
 				// 1..folderCount and files follow them. With 3 folders, position 2 opens folder
 				// index 1 and position 5 opens file index 5-1-3 = 1.
 				if (position <= flb.getListFolder().size()) {// 文件夹
-					CURRENTID = ((IDAndNameBean) flb.getListFolder().get(position - 1)).getId();
+					CURRENTID = flb.getListFolder().get(position - 1).getId();
 					params.put("currentid", CURRENTID);
 					setNet();
 				} else {// 文件
@@ -276,16 +275,16 @@ public class SkyDriveActivity extends BaseUI implements OnClickListener,
 					// This is the same test as position <= folderCount, so it splits folders from
 					// files exactly as the click handler does.
 					if(position-1<=flb.getListFolder().size()-1){
-						esdd= new EditSkyDriveDialog(SkyDriveActivity.this, ((IDAndNameBean) flb
-								.getListFolder().get(position - 1)).getId(), "1", "1",
-								((IDAndNameBean) flb.getListFolder().get(position - 1)).getName());
+						esdd= new EditSkyDriveDialog(SkyDriveActivity.this, flb
+								.getListFolder().get(position - 1).getId(), "1", "1",
+								flb.getListFolder().get(position - 1).getName());
 					}else{
-						esdd = new EditSkyDriveDialog(SkyDriveActivity.this, ((FileInfo) flb
+						esdd = new EditSkyDriveDialog(SkyDriveActivity.this, flb
 								.getListFile()
-								.get(position - 1 - flb.getListFolder().size()))
-								.getId(), "2", "1", ((FileInfo) flb
+								.get(position - 1 - flb.getListFolder().size())
+								.getId(), "2", "1", flb
 								.getListFile()
-								.get(position - 1 - flb.getListFolder().size()))
+								.get(position - 1 - flb.getListFolder().size())
 								.getName());
 					}
 				} else {// 企业
@@ -294,19 +293,19 @@ public class SkyDriveActivity extends BaseUI implements OnClickListener,
 					if ("0".equals(flb.getHide())) {
 						if(position-1<=flb.getListFolder().size()-1){
 							esdd = new EditSkyDriveDialog(SkyDriveActivity.this,
-									((IDAndNameBean) flb.getListFolder().get(position - 1)).getId(),
-									 "1", "0",((IDAndNameBean) flb.getListFolder().get(position - 1)).getName());
+									flb.getListFolder().get(position - 1).getId(),
+									 "1", "0",flb.getListFolder().get(position - 1).getName());
 						}else{
-							String s = ((FileInfo) flb
+							String s = flb
 									.getListFile()
-									.get(position - 1 - flb.getListFolder().size()))
+									.get(position - 1 - flb.getListFolder().size())
 									.getId();
 							esdd = new EditSkyDriveDialog(SkyDriveActivity.this,
 									((FileInfo) flb.getListFile()
 											.get(position - 1 - flb.getListFolder().size()))
-											.getId(), "2", "0", ((FileInfo) flb
+											.getId(), "2", "0", flb
 											.getListFile()
-											.get(position - 1 - flb.getListFolder().size()))
+											.get(position - 1 - flb.getListFolder().size())
 											.getName());
 						}
 					} else {
