@@ -658,8 +658,7 @@ public class ClientDetailActivity extends BaseUI implements View.OnClickListener
 			return;
 		}
 		// Unchecked cast of whatever list was stored under "cp".
-		List<CheckPeople> cp = new ArrayList<CheckPeople>();
-		cp = (List<CheckPeople>) data.getExtras().getSerializable("cp");
+		List<CheckPeople> cp = (List<CheckPeople>) data.getExtras().getSerializable("cp");
 		switch (resultCode) {
 			case 300 : // 转交同事
 				check_people = "";

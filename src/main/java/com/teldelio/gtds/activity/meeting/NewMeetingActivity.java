@@ -500,8 +500,7 @@ public class NewMeetingActivity extends BaseUI implements OnClickListener,OnItem
 		protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 
-	    	   List<CheckPeople> cp = new ArrayList<CheckPeople>();
-	           cp = (List<CheckPeople>) data.getExtras().getSerializable("cp");
+	           List<CheckPeople> cp = (List<CheckPeople>) data.getExtras().getSerializable("cp");
 	           final String id = data.getStringExtra("id");
 	          final String message = data.getStringExtra("message");
 

@@ -221,8 +221,7 @@ public class AllMissionDetailsActivity extends BaseUI implements
 						intent.putExtras(bundle);
 						startActivity(intent);
 					}else if(tag_class.equals("REPORT")){
-						Intent intent =new Intent();
-						intent = new Intent(AllMissionDetailsActivity.this,
+						Intent intent = new Intent(AllMissionDetailsActivity.this,
 								ReportWebDetilsUI.class);
 						// Report clicks read rInfoForList, which holds the rows the adapter shows.
 						intent.putExtra("id", rInfoForList.getData().get(position-1).getId());
@@ -313,8 +312,7 @@ public class AllMissionDetailsActivity extends BaseUI implements
 		Log.d("TAG", "执行网络");
 		if (tag_class.equals("MISSION")) {
 			missionProtocol = new MissionInfoProtocol("Task/overviewDetail", map, this);
-			MissionInfo temp = new MissionInfo();
-			temp = missionProtocol.loadNet();
+			MissionInfo temp = missionProtocol.loadNet();
 			// Each page is appended to the accumulator, while the counts and user info are
 			// overwritten by the latest page.
 			infoForNet.getData().addAll(temp.getData());
@@ -328,8 +326,7 @@ public class AllMissionDetailsActivity extends BaseUI implements
 					.get(0).getTotalPage():"0";
 		} else if (tag_class.equals("REPORT")) {
 			reportProtocol = new ReportInfoProtocol("report/OverviewDetail", map, this);
-			ReportInfo temp = new ReportInfo();
-			temp = reportProtocol.loadNet();
+			ReportInfo temp = reportProtocol.loadNet();
 			rInfoForNet.getData().addAll(temp.getData());
 			// The report counts are dereferenced, so the response must carry all four.
 			rInfoForNet.setNofinish_report(temp.getNofinish_report().toString());

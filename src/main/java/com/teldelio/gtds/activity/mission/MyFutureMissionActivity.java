@@ -91,8 +91,7 @@ public class MyFutureMissionActivity extends BaseUI implements Zks_FL_ListView.I
 	 */
 	private void getFutureMission() {
 		MissionInfoProtocol mi = new MissionInfoProtocol(r,map,this);
-		MissionInfo temp = new MissionInfo();
-		temp = mi.loadNet();
+		MissionInfo temp = mi.loadNet();
 		if(temp!=null){
 			// Results are appended, so load-more accumulates pages in info1; only onReflash starts
 			// a fresh object.

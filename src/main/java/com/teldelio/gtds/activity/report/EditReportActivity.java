@@ -245,8 +245,7 @@ public class EditReportActivity extends BaseUI implements View.OnClickListener, 
             super.onActivityResult(requestCode, resultCode, data);
             return;
         }
-        List<CheckPeople> cp = new ArrayList<CheckPeople>();
-        cp = (List<CheckPeople>) data.getExtras().getSerializable("cp");
+        List<CheckPeople> cp = (List<CheckPeople>) data.getExtras().getSerializable("cp");
         String id = data.getStringExtra("id");
         String message = data.getStringExtra("message");
         // 200 returns the chosen copy recipients. 300 returns the reviewer choice.

@@ -340,8 +340,7 @@ public class NewReportActivity extends BaseUI implements View.OnClickListener, A
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		int j;
-		List<CheckPeople> cp = new ArrayList<CheckPeople>();
-		cp = (List<CheckPeople>) data.getExtras().getSerializable("cp");
+		List<CheckPeople> cp = (List<CheckPeople>) data.getExtras().getSerializable("cp");
 		String id = data.getStringExtra("id");
 		String message = data.getStringExtra("message");
 		String str;

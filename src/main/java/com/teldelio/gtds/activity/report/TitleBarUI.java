@@ -11,7 +11,6 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.teldelio.gtds.R;
 import com.teldelio.gtds.manager.BaseView;
-import com.teldelio.gtds.utils.UIUtils;
 
 /**
  * Title bar with a back area and a right-hand "确定" action. Subclasses supply both handlers.
@@ -39,8 +38,7 @@ public abstract class TitleBarUI extends BaseView<String> implements View.OnClic
 	@Override
 	public View initView() 
 	{
-		View view=new View(UIUtils.getContext());
-		view=View.inflate(mContext, R.layout.title_bar, null);
+		View view = View.inflate(mContext, R.layout.title_bar, null);
 		// Fills the @ViewInject fields from the inflated layout. The visibility calls below need
 		// it first.
 		ViewUtils.inject(this, view);

@@ -136,8 +136,7 @@ public class Item2 extends TabBasePager implements View.OnClickListener {
 
 			@Override
 			protected void setData(String json) {
-				SystemBean beansmall = new SystemBean();
-				beansmall = protocol.myletter(json);
+				SystemBean beansmall = protocol.myletter(json);
 				bean = beansmall;
 				String messgaestr = bean.getNewOneContent();
 				if (bean.getNewOneContent() == null
