@@ -9,14 +9,14 @@ import android.widget.TextView;
 import com.teldelio.gtds.R;
 
 /**
- * Offers taking a photo ("1") or picking from the album ("2"). The caller reads sex after
+ * Offers taking a photo ("1") or picking from the album ("2"). The caller reads source after
  * dismissal; it stays "0" if neither was picked.
  */
 public class SetHeadDialog extends Dialog implements View.OnClickListener{
 
 	private TextView txt_boy;
 	private TextView txt_gril;
-	public String sex = "0";
+	public String source = "0";
 	private Context context;
 	public SetHeadDialog(Context context) {
 		super(context);
@@ -41,11 +41,11 @@ public class SetHeadDialog extends Dialog implements View.OnClickListener{
 	public void onClick(View arg0) {
 		switch (arg0.getId()){
 		case R.id.txt_boy:
-			sex = "1";
+			source = "1";
 			dismiss();
 			break;
 		case R.id.txt_gril:
-			sex = "2";
+			source = "2";
 			dismiss();
 			break;
 		default :

@@ -147,13 +147,13 @@ public class EditMyActivity extends BaseUI implements View.OnClickListener {
 				public void onDismiss(DialogInterface arg0) {
 					// The dialog reports "1" for camera and "2" for album; any other value starts
 					// nothing.
-					if (dialog.sex.equals("1")) {// 选择照相
+					if (dialog.source.equals("1")) {// 选择照相
 						Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);// 调用系统相机
 						// Same path as onActivityResult's camera branch; the two must stay in step,
 						// and differ from the file field, which holds only the cropped avatar.
 						intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "photo_camera.png")));// 指定相机的缓冲文件名称							
 						startActivityForResult(intent, CAMERA);
-					} else if (dialog.sex.equals("2")) {// 相册选择
+					} else if (dialog.source.equals("2")) {// 相册选择
 						Intent intent = new Intent(Intent.ACTION_PICK, null);
 						intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");// 如果限制上传到服务器的图片类型时可以直接写如：image/jpeg
 						startActivityForResult(intent, PHOTO);
