@@ -16,6 +16,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -289,6 +290,9 @@ public class MissionTest extends AppTest {
 		// the back key steps out of the apply page, not out of the screen
 		assertTrue(mine.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertEquals(1, shadowOf(web).getGoBackInvocations());
+		// so may the page's own back link through the bridge (android.click), which it reaches only when marked
+		assertTrue(shadowOf(web).getJavascriptInterface("android").getClass().getMethod("click")
+				.isAnnotationPresent(JavascriptInterface.class));
 
 		MissionUI ui = openFromHome();
 		menu(ui, 1);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
@@ -89,6 +90,9 @@ public class SystemMessageTest extends AppTest {
 		WebView web = (WebView) detail.findViewById(R.id.wv_approve);
 		String html = page(shadowOf(web).getLastLoadedUrl());
 		assertTrue(html, html.contains("赵敏申请加入"));
+		// the page steps back through the bridge (android.click), which it reaches only when marked
+		assertTrue(shadowOf(web).getJavascriptInterface("android").getClass().getMethod("click")
+				.isAnnotationPresent(JavascriptInterface.class));
 		Matcher link = Pattern.compile("href=\"([^\"]*pass=1[^\"]*)\"").matcher(html);
 		assertTrue(html, link.find());
 		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1).replace("&amp;", "&")));

@@ -3,6 +3,7 @@ package com.teldelio.gtds.activity.message;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -50,8 +51,13 @@ import java.util.Map;
 		webView.loadUrl(url);
 		webView.requestFocusFromTouch();
 		webView.addJavascriptInterface(new JavaScriptinterface(this) {
+			@JavascriptInterface
 			public void click() {
-				webView.goBack();
+				webView.post(new Runnable() {
+					public void run() {
+						webView.goBack();
+					}
+				});
 			}
 
 		}, "android");

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -107,8 +108,13 @@ public class MissionWebDetailsUI extends BaseUI{
 		webView.requestFocusFromTouch(); 
 		 
 		webView.addJavascriptInterface(new JavaScriptinterface(this){
+	           @JavascriptInterface
 	           public void click(){
-	        	  webView.goBack();
+	        	  webView.post(new Runnable() {
+	        		  public void run() {
+	        			  webView.goBack();
+	        		  }
+	        	  });
 	           }
 		}, "android");
 		webView.setWebViewClient(new WebViewClient() {
