@@ -464,10 +464,11 @@ public class DownAndUpFileActivity extends BaseUI implements View.OnClickListene
 				case SUCCESS:
 					action_txt.setTextColor(Color.BLACK);
 					action_txt.setText("Success");
-					// Reaching SUCCESS moves the item from the active list to the finished list
-					// and updates both tab counters.
-					downloadManager.getDownloadInfoSuccesss().add(downloadInfo);
-					downloadManager.getDownloadInfoList().remove(downloadInfo);
+					// Reaching SUCCESS moves the item from the active list to the finished list,
+					// once however often the row is refreshed, and updates both tab counters.
+					if (downloadManager.getDownloadInfoList().remove(downloadInfo)) {
+						downloadManager.getDownloadInfoSuccesss().add(downloadInfo);
+					}
 					file_download.setText("正在下载("
 							+ downloadManager.getDownloadInfoList().size()
 							+ ")");
