@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.teldelio.gtds.activity.mission.AllMissionDetailsActivity;
 import com.teldelio.gtds.activity.report.EditReportActivity;
@@ -23,10 +24,13 @@ import com.teldelio.gtds.activity.report.NewReportActivity;
 import com.teldelio.gtds.activity.report.ReportClassActivity;
 import com.teldelio.gtds.activity.report.ReportUI;
 import com.teldelio.gtds.activity.report.ReportWebDetilsUI;
+import com.teldelio.gtds.activity.report.protocol.ReportsDetilsProtocol;
+import com.teldelio.gtds.bean.Myreportinfo;
 import com.teldelio.gtds.server.Util;
 
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -278,5 +282,18 @@ public class ReportTest extends AppTest {
 		click(form, R.id.txt_button);
 		assertEquals("请选择审阅人", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, server.store().table("report").size());
+	}
+
+	/** Report/view's details, as the details header reads them, hold when the report was sent and its review state. */
+	@Test
+	public void theReportDetailsHoldTheSendTimeAndReviewState() {
+		JSONObject info = Util.obj("title", "3月月报", "cname", "月报", "examine_cn", "李娜", "status_cn", "待审核",
+				"deadline", "", "author_avatar", "", "examine_avatar", "", "addtime", "2016-03-07 09:00",
+				"updatetime", "03-07 09:00", "status", "1", "author_cn", "王强", "getPoint", "0", "copy", "",
+				"cancel", "0", "copy_arr", new JSONArray(), "getEvaluation", "", "is_examine", "待审阅");
+		Myreportinfo details = new ReportsDetilsProtocol("Report/view", new HashMap<String, String>(),
+				RuntimeEnvironment.getApplication()).paresFromJson(
+						Util.obj("reportinfo", info, "contentList", new JSONArray()).toJSONString()).getReportinfo();
+		assertEquals("2016-03-07 09:00 待审阅", details.getAddtime() + " " + details.getIs_examine());
 	}
 }

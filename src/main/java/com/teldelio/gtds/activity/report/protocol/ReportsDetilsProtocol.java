@@ -71,7 +71,9 @@ public class ReportsDetilsProtocol extends BaseProtocol<AllReport>{
 			info.setDeadline(jibeninfo.getString("deadline"));
 			info.setAuthor_avatar(jibeninfo.getString("author_avatar"));
 			info.setExamine_avatar(jibeninfo.getString("examine_avatar"));
+			info.setAddtime(jibeninfo.optString("addtime"));
 			info.setUpdatetime(jibeninfo.getString("updatetime"));
+			info.setIs_examine(jibeninfo.optString("is_examine"));
 			info.setStatus(jibeninfo.getString("status"));
 			info.setAuthor_cn(jibeninfo.getString("author_cn"));
 			info.setGetPoint(jibeninfo.getString("getPoint"));
