@@ -221,7 +221,7 @@ public class HomeTest extends AppTest {
 		});
 		assertEquals("application/vnd.android.package-archive", install[0].getType());
 		File apk = new File(install[0].getData().getPath());
-		assertTrue(apk.getPath().startsWith(Environment.getExternalStorageDirectory().getPath()));
+		assertEquals(RuntimeEnvironment.getApplication().getExternalFilesDir(null), apk.getParentFile());
 		assertArrayEquals(com.teldelio.gtds.server.Files.apk(version), java.nio.file.Files.readAllBytes(apk.toPath()));
 	}
 

@@ -3,7 +3,6 @@ package com.teldelio.gtds.service;
 import android.app.Service;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -32,9 +31,9 @@ public class UpdateService extends Service {
 		}
 		final String title = getString(intent.getIntExtra("titleId", 0));
 		String url = intent.getStringExtra("url");
-		// 下载地址可能不带协议头
-		final String apkUrl = url != null && !url.startsWith("http") ? "http://" + url : url;
-		final File apk = new File(Environment.getExternalStorageDirectory(), "teldelio/" + title
+		// 下载地址可能不带协议头，此时用 https；安装包存在本应用的专属目录
+		final String apkUrl = url != null && !url.startsWith("http") ? "https://" + url : url;
+		final File apk = new File(getExternalFilesDir(null), title
 				+ "_" + intent.getStringExtra("version") + ".apk");
 		Toast.makeText(this, "正在下载" + title, Toast.LENGTH_SHORT).show();
 		new Thread() {
